@@ -1,0 +1,6 @@
+package com.java.letao.fast.presenter;
+
+public interface FastBuyHourPresenter {
+    void loadFastbuyHour(String uid,String type);
+
+}

@@ -1,0 +1,10 @@
+package com.java.letao.user.model;
+
+public interface OnLoadUpPasswordListener {
+    /**
+     * Receives the raw response text; no bean is parsed.
+     */
+    void onSuccess(String json);
+
+    void onFailure(String msg, Exception e);
+}

@@ -1,0 +1,40 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.beans.AppImageBean;
+import com.java.letao.user.model.OnLoadAppImageListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.AppImageView;
+
+/**
+ * Presenter that is also its own model listener, so the image result comes back through onSuccess
+ * here.
+ */
+public class AppImagePresenterImpl implements AppImagePresenter,OnLoadAppImageListener {
+	private UserModel UserModel;
+	private AppImageView mView;
+
+	public AppImagePresenterImpl(AppImageView mView) {
+		this.mView = mView;
+		UserModel = new UserModelImpl();
+	}
+
+	@Override
+	public void onSuccess(AppImageBean bean) {
+		if (mView != null) {
+			mView.showAppImage(bean);
+		}
+		mView.hideProgress();
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+	}
+
+	@Override
+	public void loadAppImage(String imageType) {
+		// Progress is shown before the request; onSuccess hides it.
+		mView.showProgress();
+		UserModel.loadAppImage("https://app.shop.example/home.php?s=AppInterface/getAppImage",imageType,this);
+	}
+}

@@ -1,0 +1,9 @@
+package com.java.letao.user.presenter;
+
+/*登录*/
+public interface LoginPresenter {
+	/**
+	 * Logs in with the given phone number and password.
+	 */
+	void loadRegister(String phone, String password);
+}

@@ -1,0 +1,40 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.beans.RegisterBean;
+import com.java.letao.user.model.OnLoadRegisterListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.RegisterView;
+
+/**
+ * Login presenter; it uses the register listener and view, so a login result is shown through
+ * showRegister.
+ */
+public class LoginresenterImpl implements LoginPresenter,OnLoadRegisterListener {
+	private UserModel UserModel;
+	private RegisterView mView;
+
+	public LoginresenterImpl(RegisterView mView) {
+		this.mView = mView;
+		UserModel = new UserModelImpl();
+	}
+
+	@Override
+	public void onSuccess(RegisterBean bean) {
+		if (mView != null) {
+			mView.showRegister(bean);
+		}
+		mView.hideProgress();
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+	}
+
+	@Override
+	public void loadRegister(String phone, String password) {
+		// Progress appears before the request and is hidden in onSuccess.
+		mView.showProgress();
+		UserModel.loadLogin("https://app.shop.example/home.php?s=AppInterface/login",phone, password, this);
+	}
+}

@@ -1,0 +1,54 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.beans.OrderBean;
+import com.java.letao.user.model.OnLoadOrderListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.OrderView;
+
+import java.util.List;
+
+/**
+ * Presenter for order lists and counts; both requests report back to this same listener.
+ */
+public class OrderPresenterImpl implements OrderPresenter,OnLoadOrderListener {
+	private UserModel mModel;
+	private OrderView mView;
+
+	public OrderPresenterImpl(OrderView UserView) {
+		this.mView = UserView;
+		mModel = new UserModelImpl();
+	}
+
+	@Override
+	public void loadMoreOrderCount(String uid, String mid) {
+		// Neither load shows progress; both success callbacks hide it anyway.
+		mModel.loadMoreOrderCount("https://app.shop.example/home.php?s=AppInterface/getmoreordercount",uid,mid,this);
+	}
+
+	@Override
+	public void loadMoreOrder(String uid, String mid, String add_time, String pag, String keyword) {
+		mModel.loadMoreOrder("https://app.shop.example/home.php?s=AppInterface/getmoreorder",uid,mid,add_time,pag,keyword,this);
+	}
+
+	@Override
+	public void onSuccessMoreOrder(List<OrderBean.MoreOrderBean> bean) {
+		// A null list skips the view update, but progress is still hidden.
+		if (bean!=null){
+			mView.showMoreOrder(bean);
+		}
+		mView.hideProgress();
+	}
+
+	@Override
+	public void onSuccessMoreOrderCount(OrderBean.MoreOrderCountBean bean) {
+		if (bean!=null){
+			mView.showMoreOrderCount(bean);
+		}
+		mView.hideProgress();
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+	}
+}

@@ -1,0 +1,9 @@
+package com.java.letao.user.presenter;
+
+/*提现记录*/
+public interface PayRecordPresenter {
+	/**
+	 * Loads one page of withdrawal records; page and limit are strings.
+	 */
+	void loadPayrecord(String uid, String mid, String pag, String limit);
+}

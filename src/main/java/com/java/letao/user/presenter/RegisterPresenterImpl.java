@@ -1,0 +1,41 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.beans.RegisterBean;
+import com.java.letao.user.model.OnLoadRegisterListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.RegisterView;
+
+/**
+ * Presenter for binding account info; it shares RegisterView and the register listener with the
+ * login presenter.
+ */
+public class RegisterPresenterImpl implements RegisterPresenter,OnLoadRegisterListener {
+	private UserModel UserModel;
+	private RegisterView mView;
+
+	public RegisterPresenterImpl(RegisterView mView) {
+		this.mView = mView;
+		UserModel = new UserModelImpl();
+	}
+
+	@Override
+	public void onSuccess(RegisterBean bean) {
+		if (mView != null) {
+			mView.showRegister(bean);
+		}
+		mView.hideProgress();
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+	}
+
+	@Override
+	public void loadRegister(String mid, String unionid, String phone, String nikname, String imgurl, String Rphone, String paseword) {
+		// Progress appears before the request; onSuccess hides it.
+		mView.showProgress();
+		UserModel.loadRegister("https://app.shop.example/home.php?s=AppInterface/bindwxinfo",mid,unionid,phone,nikname,imgurl,Rphone,paseword,this);
+
+	}
+}

@@ -1,0 +1,41 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.beans.SysMessageBean;
+import com.java.letao.user.model.OnLoadSysMessageListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.SysMessageView;
+
+import java.util.List;
+
+/**
+ * Presenter for the system message list; it receives its own results as listener.
+ */
+public class SysMessagePresenterImpl implements SysMessagePresentr,OnLoadSysMessageListener {
+	private UserModel mModel;
+	private SysMessageView mView;
+
+	public SysMessagePresenterImpl(SysMessageView UserView) {
+		this.mView = UserView;
+		mModel = new UserModelImpl();
+	}
+
+	@Override
+	public void onSuccess(List<SysMessageBean> bean) {
+		// A null list leaves the view unchanged, but progress is hidden on every success.
+		if (bean!=null){
+			mView.showSysMessage(bean);
+		}
+		mView.hideProgress();
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+	}
+
+	@Override
+	public void loadSysMessage(String uid, String pag, String limit) {
+		mView.showProgress();
+		mModel.loadSysMessage("https://app.shop.example/home.php?s=AppInterface/getSysMessage",uid,pag,limit,this);
+	}
+}

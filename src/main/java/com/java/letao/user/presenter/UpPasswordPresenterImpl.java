@@ -1,0 +1,39 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.user.model.OnLoadUpPasswordListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.UpPasswordView;
+
+/**
+ * Password update presenter; the reply string goes straight to showUpPassword.
+ */
+public class UpPasswordPresenterImpl  implements UpPasswordPresenter,OnLoadUpPasswordListener {
+	private UserModel UserModel;
+	private UpPasswordView mView;
+
+	public UpPasswordPresenterImpl(UpPasswordView mView) {
+		this.mView = mView;
+		UserModel = new UserModelImpl();
+	}
+
+	@Override
+	public void onSuccess(String str) {
+		if (mView != null) {
+			mView.showUpPassword(str);
+		}
+		mView.hideProgress();
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+
+	}
+
+	@Override
+	public void loadUpPassword(String uid, String identifying, String login_password, String ppp_password) {
+		// Unlike most loads here, no progress is shown before this request, though onSuccess hides
+		// it.
+		UserModel.loadUpPassword("https://app.shop.example/home.php?s=AppInterface/upPassword",uid,identifying,login_password,ppp_password,this);
+	}
+}

@@ -1,0 +1,8 @@
+package com.java.letao.user.presenter;
+
+public interface UserPresenter{
+    /**
+     * Loads the user profile for the given mid.
+     */
+    void loadUser(String mid);
+}

@@ -1,0 +1,40 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.beans.UserBean;
+import com.java.letao.user.model.OnLoadUserListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.UserView;
+
+/**
+ * User presenter; success and failure both hide progress, so it clears on either reply.
+ */
+public class UserPresenterImpl implements UserPresenter,OnLoadUserListener {
+	private UserModel UserModel;
+	private UserView UserView;
+	public UserPresenterImpl(UserView UserView) {
+		this.UserView = UserView;
+		UserModel = new UserModelImpl();
+	}
+
+	@Override
+	public void loadUser(String mid) {
+		UserView.showProgress();
+		UserModel.loadUser("https://app.shop.example/home.php?s=AppInterface/getUser",mid,this);
+	}
+
+	@Override
+	public void onSuccess(UserBean user) {
+		// A null user skips showUser but still hides progress.
+		if (user!=null){
+			UserView.showUser(user);
+		}
+		UserView.hideProgress();
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+		//请求失败,隐藏进度条即可
+		UserView.hideProgress();
+	}
+}

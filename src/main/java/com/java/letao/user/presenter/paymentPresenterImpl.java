@@ -1,0 +1,53 @@
+package com.java.letao.user.presenter;
+
+import com.java.letao.beans.PaymentViewBean;
+import com.java.letao.user.model.OnLoadPaymentListener;
+import com.java.letao.user.model.UserModel;
+import com.java.letao.user.model.UserModelImpl;
+import com.java.letao.user.view.PaymentView;
+
+/**
+ * Withdrawal presenter; one listener receives both the screen data and the submit result through
+ * two onSuccess overloads.
+ */
+public class paymentPresenterImpl implements PaymentPresenter,OnLoadPaymentListener {
+	private UserModel mModel;
+	private PaymentView mView;
+
+	public paymentPresenterImpl(PaymentView mView) {
+		this.mView = mView;
+		mModel = new UserModelImpl();
+	}
+
+	@Override
+	public void onSuccess(PaymentViewBean bean) {
+		if (bean!=null){
+			mView.showPaymentView(bean);
+		}
+	}
+
+	/**
+	 * The submit result arrives as a string plus message; a null string shows nothing.
+	 */
+	@Override
+	public void onSuccess(String bean, String msg) {
+		if (bean!=null){
+			mView.showPayment(bean,msg);
+		}
+	}
+
+	@Override
+	public void onFailure(String msg, Exception e) {
+	}
+
+	@Override
+	public void loadpaymentView(String uid, String mid) {
+		// Neither request here shows or hides progress.
+		mModel.loadpaymentView("https://app.shop.example/home.php?s=AppInterface/paymentView",uid,mid,this);
+	}
+
+	@Override
+	public void loadpayment(String uid, String money, String mid, String option, String account_name) {
+		mModel.loadpayment("https://app.shop.example/home.php?s=AppInterface/payment",uid,money,mid,option,account_name,this);
+	}
+}
