@@ -2,8 +2,8 @@ package com.java.letao.commons;
 
 /**
  * Every endpoint is HOST followed by an action name, so HOST must keep ending in the
- * "AppInterface/" route parameter for all of them to resolve. The final strings are compile-time
- * constants that Java inlines into callers, so editing one needs those callers rebuilt. SHARE_HOST
+ * "AppInterface/" route parameter for all of them to resolve. HOST is read once from the system
+ * property "letao.host" (WX_API from "letao.wxapi"), before any endpoint is built. SHARE_HOST
  * is the only mutable field: it stays null until FastJsonUtils.readJsonFastGoodsBeans sets it from
  * a response's domain, and every later successful call overwrites it.
  */
@@ -11,7 +11,12 @@ public class Urls {
     /**
      * 基址
      */
-    public static final String HOST = "https://app.shop.example/home.php?s=AppInterface/";
+    public static final String HOST = System.getProperty("letao.host", "https://app.shop.example/home.php?s=AppInterface/");
+
+    /**
+     * 微信开放平台接口
+     */
+    public static final String WX_API = System.getProperty("letao.wxapi", "https://api.weixin.qq.com/");
 
     /**
      * 分享域名

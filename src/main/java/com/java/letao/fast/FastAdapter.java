@@ -135,10 +135,10 @@ public class FastAdapter extends BaseAdapter {
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             //将图片保存到本地，并记录path
                             path = fileUtils.saveImageToGallery(context, resource);
+                            ShareUtils shareUtils = new ShareUtils(context,"");
+                            shareUtils.setPath(path);
                         }
                     });
-                    ShareUtils shareUtils = new ShareUtils(context,"");
-                    shareUtils.setPath(path);
                 }
             }
         });

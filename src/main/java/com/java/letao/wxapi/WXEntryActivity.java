@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import com.java.letao.WeChatLogin;
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.RegisterBean;
 import com.java.letao.home.widget.MainActivity;
 import com.java.letao.user.presenter.RegisterPresenter;
@@ -93,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
             {
             }
         };
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + "YOUR_WECHAT_APP_ID"
+        String url = Urls.WX_API + "sns/oauth2/access_token?appid=" + "YOUR_WECHAT_APP_ID"
                 + "&secret=" + "YOUR_WECHAT_APP_SECRET"
                 + "&code=" + code
                 + "&grant_type=authorization_code";
@@ -137,7 +138,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
             {
             }
         };
-        String url = "https://api.weixin.qq.com/sns/userinfo?" +
+        String url = Urls.WX_API + "sns/userinfo?" +
                 "access_token=" + access_token +
                 "&openid=" + openid;
         OkHttpUtils.get(url, mCallback);

@@ -1,5 +1,6 @@
 package com.java.letao.fast.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.FastBean;
 import com.java.letao.fast.model.FastModel;
 import com.java.letao.fast.model.FastModelImpl;
@@ -35,6 +36,6 @@ public class FastBuyGoodsPresenterImpl implements FastBuyGoodsPresenter, OnLoadF
 
     @Override
     public void loadFastGoods(String uid, String type, String hour_type) {
-        mModel.loadFastGoods("https://api.shop.example/home.php?s=AppInterface/fastbuy",uid,type,hour_type,this);
+        mModel.loadFastGoods(Urls.getFastBuyGoodsUrl,type,uid,hour_type,this);
     }
 }

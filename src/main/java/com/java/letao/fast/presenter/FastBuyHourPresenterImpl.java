@@ -1,5 +1,6 @@
 package com.java.letao.fast.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.FastBean;
 import com.java.letao.fast.model.FastModel;
 import com.java.letao.fast.model.FastModelImpl;
@@ -35,7 +36,7 @@ public class FastBuyHourPresenterImpl implements FastBuyHourPresenter ,OnLoadFas
 
     @Override
     public void loadFastbuyHour(String uid, String type) {
-        mModel.loadFastbuyHour("https://api.shop.example/home.php?s=AppInterface/getFastbuyHour",uid,type,this);
+        mModel.loadFastbuyHour(Urls.getFastbuyHourUrl,uid,type,this);
 
     }
 }

@@ -87,15 +87,15 @@ public class FastFragment extends Fragment implements FastbuyView {
             // setupWithViewPager creates the tabs from the adapter, so custom tab views can only
             // be set after it.
             tlFast.setupWithViewPager(vpFast);
+            // ingInt must be known before the tab views are built, so getTabView can label the
+            // running slot.
+            initFrst();
             for (int i = 0; i < tlFast.getTabCount(); i++) {
                 TabLayout.Tab tab = tlFast.getTabAt(i);
                 if (tab != null) {
                     tab.setCustomView(mAdapter.getTabView(i));
                 }
             }
-            // Tab views are built before this runs, so on the first load getTabView still sees
-            // ingInt as 0.
-            initFrst();
         }
 
     }

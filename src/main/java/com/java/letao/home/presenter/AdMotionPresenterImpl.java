@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.GoodsBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -44,7 +45,7 @@ public class AdMotionPresenterImpl implements AdMotionPresenter, OnGoodsListener
 
     @Override
     public void loadAdMotion(String uid, String type, String param, String sort, String limit, String page) {
-        String adMotion_url = "https://app.mall.example/home.php?s=AppInterface/adMotion";
+        String adMotion_url = Urls.getAdMotionUr;
         mModel.loadAdMotion(adMotion_url, uid, type, param, sort, limit, page, this);
     }
 }

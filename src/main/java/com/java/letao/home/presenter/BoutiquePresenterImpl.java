@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.BoutiqueBean;
 import com.java.letao.beans.GoodsBean;
 import com.java.letao.home.model.HomeModel;
@@ -45,7 +46,7 @@ public class BoutiquePresenterImpl implements BoutiquePresenter,OnBoutiqueListen
     public void loadBoutique(String type, String uid, String page, String limit) {
         // Progress is shown before the request so that either callback can hide it.
         mView.showProgress();
-        String boutiqueUrl="https://app.mall.example/home.php?s=AppInterface/getboutique";
+        String boutiqueUrl=Urls.getBoutique;
         mModel.loadBoutique(boutiqueUrl,type,uid,page,limit,this);
     }
 
@@ -58,7 +59,7 @@ public class BoutiquePresenterImpl implements BoutiquePresenter,OnBoutiqueListen
     @Override
     public void loadGoodsGather(String uid, String gid) {
         mView.showProgress();
-        String goodsGatherUrl="https://app.mall.example/home.php?s=AppInterface/getGoodsGather";
+        String goodsGatherUrl=Urls.getGoodsGatherUrl;
         mModel.loadGoodsGather(goodsGatherUrl,uid,gid,this);
     }
 }

@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.ChoiceBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -29,7 +30,7 @@ public class ChoicePresenterImpl implements ChoicePresenter,OnCircleChoceListene
     @Override
     public void loadChoice(String uid, String type,String limit,String page) {
         mView.showProgress();
-        String choiceUrl = "https://app.mall.example/home.php?s=AppInterface/getChoice";
+        String choiceUrl = Urls.getChoiceUrl;
         mModel.loadChoice(choiceUrl, type, uid,limit,page, this);
     }
 

@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.CouponUrlBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -44,7 +45,7 @@ public class CouponUrlPresenterImpl implements CouponUrlPresenter,OnCouponUrlLis
     public void loadCouponUrl(String uid, String gid, String dtype, String type) {
         // Progress is shown first so that both callbacks have something to hide.
         mView.showProgress();
-        String url="https://app.mall.example/home.php?s=AppInterface/getCouponUrl";
+        String url=Urls.getCouponUrl;
         mModel.loadCouponUrl(url,uid,gid,dtype,type,this);
     }
 }

@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.FeatureContentBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -46,7 +47,7 @@ public class FeatureContentPresenterImpl implements FeatureContentPresenter,OnFe
      */
     @Override
     public void loadFeatureContent(String uid, String id) {
-        String featuredcontent_url = "https://app.mall.example/home.php?s=AppInterface/getFeatureContent";
+        String featuredcontent_url = Urls.getFeatureContentUrl;
         mModel.loadFeatureContent(featuredcontent_url, uid, id, this);
         mView.showProgress();
     }

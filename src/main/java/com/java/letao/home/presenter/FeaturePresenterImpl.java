@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.FeatureBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -36,7 +37,7 @@ public class FeaturePresenterImpl implements FeaturePresenter,OnFeatureListener{
     public void loadFeature(String uid,String type,String limit,String page) {
         // Progress is shown before the request starts so that the callbacks can hide it.
         mView.showProgress();
-        String feature_url="https://app.mall.example/home.php?s=AppInterface/getfeature";
+        String feature_url=Urls.getFeature;
         mMoel.loadFeature(feature_url,type,uid,limit,page,this);
     }
 

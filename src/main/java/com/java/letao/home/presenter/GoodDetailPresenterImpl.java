@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.GoodDetailBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -23,7 +24,7 @@ public class GoodDetailPresenterImpl implements GoodDetailPresenter, OnGoodDetai
 
     @Override
     public void loadGoodsDetail(String uid, String gid, String type) {
-        mModel.loadGoodsDetail("https://app.mall.example/home.php?s=AppInterface/getGoodsDetail", uid, gid, type, this);
+        mModel.loadGoodsDetail(Urls.getGoodsDetailUrl, uid, gid, type, this);
     }
 
     /**

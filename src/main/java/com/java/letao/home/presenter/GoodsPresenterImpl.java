@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.GoodsBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -57,7 +58,7 @@ public class GoodsPresenterImpl implements GoodsPresenter,OnGoodsListener {
     @Override
     public void loadGoods(String uid, String type, String cid, String sort, String keyword, String iscoupon, String shoptype, String limit, String page) {
         // This presenter never shows progress itself; it only hides it when the request ends.
-        String url="https://app.mall.example/home.php?s=AppInterface/getGoods";
+        String url=Urls.getGoodsUrl;
         mHomeModel.loadGoods(url,uid, type, cid, sort, keyword, iscoupon, shoptype, limit, page, this);
     }
 

@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.GoodsCategoryBean;
 import com.java.letao.home.model.HomeModel;
 import com.java.letao.home.model.HomeModelImpl;
@@ -29,7 +30,7 @@ public class HomePresenterImpl implements HomePresenter,OnGoodsCategoryListener 
     @Override
     public void loadGoodsCategory(String uid, String type) {
         // Progress is never shown here, only hidden on success.
-        String goods_category_url= "https://app.mall.example/home.php?s=AppInterface/getGoodsCategory";
+        String goods_category_url= Urls.GoodsCategoryUrl;
         HomeModel.loadGoodsCategory(goods_category_url,uid,type,this);
     }
 

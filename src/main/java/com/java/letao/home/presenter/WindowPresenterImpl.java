@@ -1,5 +1,6 @@
 package com.java.letao.home.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.AdWindowBean;
 import com.java.letao.beans.GoodsBean;
 import com.java.letao.beans.RecommenGoodBean;
@@ -33,7 +34,7 @@ public class WindowPresenterImpl implements WindowPresenter, OnRecommenGoodListe
     @Override
     public void loadAdWindow(String uid, String type, String position) {
         // The ad-window and recommended-goods requests neither show nor hide progress.
-        String window_url = "https://app.mall.example/home.php?s=AppInterface/getAdWindow";
+        String window_url = Urls.getAdWindowUrl;
         mModel.loadAdWindow(window_url, uid, type, position, this);
     }
 
@@ -45,7 +46,7 @@ public class WindowPresenterImpl implements WindowPresenter, OnRecommenGoodListe
      */
     @Override
     public void loadRecommenGoods(String uid, String type) {
-        String recommenGoods_url = "https://app.mall.example/home.php?s=AppInterface/recommendGoods";
+        String recommenGoods_url = Urls.recommenGoodsUrl;
         mModel.loadrecommenGoods(recommenGoods_url, uid, type, this);
     }
 
@@ -64,7 +65,7 @@ public class WindowPresenterImpl implements WindowPresenter, OnRecommenGoodListe
      */
     @Override
     public void loadGoods(String uid, String type, String cid, String sort, String keyword, String iscoupon, String shoptype, String limit, String page) {
-        String url = "https://app.mall.example/home.php?s=AppInterface/getGoods";
+        String url = Urls.getGoodsUrl;
         mModel.loadGoods(url, uid, type, cid, sort, keyword, iscoupon, shoptype, limit, page, this);
     }
 

@@ -208,6 +208,8 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
                             JZVideoPlayerStandard.startFullscreen(view.getContext(), JZVideoPlayerStandard.class, model.getVideoid());
                         }
                     });
+                } else {
+                    holder.findViewById(R.id.fast_good_play).setVisibility(View.GONE);
                 }
 
                 title = (TextView) holder.findViewById(R.id.good_title);

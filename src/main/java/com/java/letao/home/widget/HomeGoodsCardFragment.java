@@ -144,9 +144,9 @@ public class HomeGoodsCardFragment extends Fragment implements GoodsView, Adapte
                                 String title = "【券后" + model.getAfterCouponMoney() + "/原价" + model.getPrice() + "】" + model.getTitle();
                                 String descroption = model.getDesc();
                                 Logged logged = new Logged();
-                                // The share popup is anchored to the fragment_homecard view found
+                                // The share popup is anchored to the fragment_home_goods view found
                                 // in this fragment's root view, not to the row.
-                                logged.Logged(getActivity(),HomeGoodsCardFragment.this.view.findViewById(R.id.fragment_homecard),title,descroption,model.getGid(),model.getPicUrl());
+                                logged.Logged(getActivity(),HomeGoodsCardFragment.this.view.findViewById(R.id.fragment_home_goods),title,descroption,model.getGid(),model.getPicUrl());
                             }
                         });
                         if (!"".equals(model.getVideoid())) {
@@ -159,6 +159,8 @@ public class HomeGoodsCardFragment extends Fragment implements GoodsView, Adapte
                                             JZVideoPlayerStandard.class, model.getVideoid());
                                 }
                             });
+                        } else {
+                            holder.findViewById(R.id.fast_good_play).setVisibility(View.GONE);
                         }
 
                         //商品标题

@@ -269,6 +269,7 @@ public class SearchActivity extends AppCompatActivity implements GoodsView, View
                     mShoptypeText.setTextColor(this.getResources().getColor(R.color.black));
                     shoptyp = "";
                 }
+                pageIndex = 0;
                 LoadGoods();
                 break;
             case R.id.search_iscoupon:
@@ -280,6 +281,7 @@ public class SearchActivity extends AppCompatActivity implements GoodsView, View
                     mIscouponText.setTextColor(this.getResources().getColor(R.color.black));
                     iscoupon = "";
                 }
+                pageIndex = 0;
                 LoadGoods();
                 break;
             default:
@@ -324,6 +326,8 @@ public class SearchActivity extends AppCompatActivity implements GoodsView, View
             mPriceText.setTextColor(this.getResources().getColor(R.color.AdMotionTextColors));
             sort = "4";
         }
+        // A new query starts again at page 0, so showGoods replaces the list.
+        pageIndex = 0;
         LoadGoods();
 
     }

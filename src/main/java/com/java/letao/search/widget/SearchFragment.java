@@ -1,5 +1,6 @@
 package com.java.letao.search.widget;
 
+import com.java.letao.commons.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -235,6 +236,6 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
         list.add("keyword" + keywordSrt);
         String sign = StringUtils.getSing(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post("https://api.shop.example/home.php?s=AppInterface/superSearch", goodsCallback, params);
+        OkHttpUtils.post(Urls.getSuperSearchUrl, goodsCallback, params);
     }
 }

@@ -164,6 +164,8 @@ public class SingleGoodsFragment extends Fragment implements GoodsView, AdapterV
                             JZVideoPlayerStandard.startFullscreen(view.getContext(), JZVideoPlayerStandard.class, model.getVideoid());
                         }
                     });
+                } else {
+                    holder.findViewById(R.id.fast_good_play).setVisibility(View.GONE);
                 }
                 TextView title = (TextView) holder.findViewById(R.id.good_title);
                 title.setText(model.getTitle());

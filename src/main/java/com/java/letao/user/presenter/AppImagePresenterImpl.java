@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.AppImageBean;
 import com.java.letao.user.model.OnLoadAppImageListener;
 import com.java.letao.user.model.UserModel;
@@ -35,6 +36,6 @@ public class AppImagePresenterImpl implements AppImagePresenter,OnLoadAppImageLi
 	public void loadAppImage(String imageType) {
 		// Progress is shown before the request; onSuccess hides it.
 		mView.showProgress();
-		UserModel.loadAppImage("https://app.shop.example/home.php?s=AppInterface/getAppImage",imageType,this);
+		UserModel.loadAppImage(Urls.getAppImageUrl,imageType,this);
 	}
 }

@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.RegisterBean;
 import com.java.letao.user.model.OnLoadRegisterListener;
 import com.java.letao.user.model.UserModel;
@@ -35,6 +36,6 @@ public class LoginresenterImpl implements LoginPresenter,OnLoadRegisterListener 
 	public void loadRegister(String phone, String password) {
 		// Progress appears before the request and is hidden in onSuccess.
 		mView.showProgress();
-		UserModel.loadLogin("https://app.shop.example/home.php?s=AppInterface/login",phone, password, this);
+		UserModel.loadLogin(Urls.getloginUrl,phone, password, this);
 	}
 }

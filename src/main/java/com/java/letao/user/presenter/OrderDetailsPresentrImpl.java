@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.OrderDetailBean;
 import com.java.letao.user.model.OnLoadOrderDetailListener;
 import com.java.letao.user.model.UserModel;
@@ -23,7 +24,7 @@ public class OrderDetailsPresentrImpl implements OrderDetailsPresentr,OnLoadOrde
 	@Override
 	public void loadOrderDetails(String uid, String mid, String orderNo, String page, String limit, String date) {
 		mView.showProgress();
-		mModel.loadOrderDetails("https://app.shop.example/home.php?s=AppInterface/getOrderDetail",uid,mid,orderNo,page,limit,date,this);
+		mModel.loadOrderDetails(Urls.getOrderDetailUr,uid,mid,orderNo,page,limit,date,this);
 	}
 
 	@Override

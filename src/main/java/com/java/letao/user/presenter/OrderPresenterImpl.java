@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.OrderBean;
 import com.java.letao.user.model.OnLoadOrderListener;
 import com.java.letao.user.model.UserModel;
@@ -23,12 +24,12 @@ public class OrderPresenterImpl implements OrderPresenter,OnLoadOrderListener {
 	@Override
 	public void loadMoreOrderCount(String uid, String mid) {
 		// Neither load shows progress; both success callbacks hide it anyway.
-		mModel.loadMoreOrderCount("https://app.shop.example/home.php?s=AppInterface/getmoreordercount",uid,mid,this);
+		mModel.loadMoreOrderCount(Urls.getMoreOrderCountUrl,uid,mid,this);
 	}
 
 	@Override
 	public void loadMoreOrder(String uid, String mid, String add_time, String pag, String keyword) {
-		mModel.loadMoreOrder("https://app.shop.example/home.php?s=AppInterface/getmoreorder",uid,mid,add_time,pag,keyword,this);
+		mModel.loadMoreOrder(Urls.getMoreOrderUrl,uid,mid,add_time,pag,keyword,this);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.PayRecordBean;
 import com.java.letao.user.model.OnLoadPayRecordListener;
 import com.java.letao.user.model.UserModel;
@@ -34,6 +35,6 @@ public class PayRecordPresenterImpl implements PayRecordPresenter,OnLoadPayRecor
 	public void loadPayrecord(String uid, String mid, String page, String limit) {
 		// Shows progress first; onSuccess hides it whether or not the bean is null.
 		mView.showProgress();
-		mModel.loadPayrecord("https://app.shop.example/home.php?s=AppInterface/payrecord",uid,mid,page,limit,this);
+		mModel.loadPayrecord(Urls.getPayrecordUrl,uid,mid,page,limit,this);
 	}
 }

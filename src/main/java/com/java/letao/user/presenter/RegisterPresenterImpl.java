@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.RegisterBean;
 import com.java.letao.user.model.OnLoadRegisterListener;
 import com.java.letao.user.model.UserModel;
@@ -35,7 +36,7 @@ public class RegisterPresenterImpl implements RegisterPresenter,OnLoadRegisterLi
 	public void loadRegister(String mid, String unionid, String phone, String nikname, String imgurl, String Rphone, String paseword) {
 		// Progress appears before the request; onSuccess hides it.
 		mView.showProgress();
-		UserModel.loadRegister("https://app.shop.example/home.php?s=AppInterface/bindwxinfo",mid,unionid,phone,nikname,imgurl,Rphone,paseword,this);
+		UserModel.loadRegister(Urls.getBindWxInfoUrl,mid,unionid,phone,nikname,imgurl,Rphone,paseword,this);
 
 	}
 }

@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.SysMessageBean;
 import com.java.letao.user.model.OnLoadSysMessageListener;
 import com.java.letao.user.model.UserModel;
@@ -36,6 +37,6 @@ public class SysMessagePresenterImpl implements SysMessagePresentr,OnLoadSysMess
 	@Override
 	public void loadSysMessage(String uid, String pag, String limit) {
 		mView.showProgress();
-		mModel.loadSysMessage("https://app.shop.example/home.php?s=AppInterface/getSysMessage",uid,pag,limit,this);
+		mModel.loadSysMessage(Urls.getSysMessageUrl,uid,pag,limit,this);
 	}
 }

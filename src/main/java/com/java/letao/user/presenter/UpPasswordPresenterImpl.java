@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.user.model.OnLoadUpPasswordListener;
 import com.java.letao.user.model.UserModel;
 import com.java.letao.user.model.UserModelImpl;
@@ -34,6 +35,6 @@ public class UpPasswordPresenterImpl  implements UpPasswordPresenter,OnLoadUpPas
 	public void loadUpPassword(String uid, String identifying, String login_password, String ppp_password) {
 		// Unlike most loads here, no progress is shown before this request, though onSuccess hides
 		// it.
-		UserModel.loadUpPassword("https://app.shop.example/home.php?s=AppInterface/upPassword",uid,identifying,login_password,ppp_password,this);
+		UserModel.loadUpPassword(Urls.getUpPasswordUrl,uid,identifying,login_password,ppp_password,this);
 	}
 }

@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.UserBean;
 import com.java.letao.user.model.OnLoadUserListener;
 import com.java.letao.user.model.UserModel;
@@ -20,7 +21,7 @@ public class UserPresenterImpl implements UserPresenter,OnLoadUserListener {
 	@Override
 	public void loadUser(String mid) {
 		UserView.showProgress();
-		UserModel.loadUser("https://app.shop.example/home.php?s=AppInterface/getUser",mid,this);
+		UserModel.loadUser(Urls.getUserUrl,mid,this);
 	}
 
 	@Override

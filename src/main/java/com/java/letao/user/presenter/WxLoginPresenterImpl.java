@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import android.content.Context;
 
 import com.java.letao.beans.LoginBean;
@@ -26,7 +27,7 @@ public class WxLoginPresenterImpl implements WxLoginPresenter,OnLoadLoginListene
 	@Override
 	public void loadWxLogin(String openid) {
 		// No progress is shown before this request, though onSuccess hides it.
-		UserModel.loadwxlogin("https://app.shop.example/home.php?s=AppInterface/wxlogin",openid,this);
+		UserModel.loadwxlogin(Urls.wxlogin,openid,this);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.java.letao.user.presenter;
 
+import com.java.letao.commons.Urls;
 import com.java.letao.beans.PaymentViewBean;
 import com.java.letao.user.model.OnLoadPaymentListener;
 import com.java.letao.user.model.UserModel;
@@ -43,11 +44,11 @@ public class paymentPresenterImpl implements PaymentPresenter,OnLoadPaymentListe
 	@Override
 	public void loadpaymentView(String uid, String mid) {
 		// Neither request here shows or hides progress.
-		mModel.loadpaymentView("https://app.shop.example/home.php?s=AppInterface/paymentView",uid,mid,this);
+		mModel.loadpaymentView(Urls.getpaymentViewUrl,uid,mid,this);
 	}
 
 	@Override
 	public void loadpayment(String uid, String money, String mid, String option, String account_name) {
-		mModel.loadpayment("https://app.shop.example/home.php?s=AppInterface/payment",uid,money,mid,option,account_name,this);
+		mModel.loadpayment(Urls.getpaymentUrl,uid,money,mid,option,account_name,this);
 	}
 }

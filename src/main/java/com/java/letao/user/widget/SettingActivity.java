@@ -53,7 +53,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         upPassword = (RelativeLayout)this.findViewById(R.id.upPassword);
         exit = (RelativeLayout)this.findViewById(R.id.exit);
         exit.setOnClickListener(this);
+        upPassword.setOnClickListener(this);
         setting_share_type = (RelativeLayout)this.findViewById(R.id.setting_share_type);
+        setting_share_type.setOnClickListener(this);
+        findViewById(R.id.setting_login).setOnClickListener(this);
 
         // The share-type row is shown only when a non-empty UID is stored.
         if(!SPUtils.get(this,"UID","").equals(""))

@@ -1,0 +1,70 @@
+// Stand-in for com.zhouwei.mzbanner.MZBannerView (not served by any registry); written from the app's calls.
+package com.zhouwei.mzbanner;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A ViewPager with one page per data item. Every page is made and bound in setPages, each by a
+ * fresh holder with its 0-based index, so the pager's current item is the data index.
+ */
+public class MZBannerView extends FrameLayout {
+    private final ViewPager mViewPager;
+
+    public MZBannerView(Context context) {
+        this(context, null);
+    }
+
+    public MZBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mViewPager = new ViewPager(context);
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPages(List<?> data, MZHolderCreator creator) {
+        final List<View> pages = new ArrayList<>();
+        for (int i = 0; i < data.size(); i++) {
+            MZViewHolder holder = creator.createViewHolder();
+            View page = holder.createView(getContext());
+            holder.onBind(getContext(), i, data.get(i));
+            pages.add(page);
+        }
+        mViewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+    }
+
+    public ViewPager getViewPager() {
+        return mViewPager;
+    }
+}
