@@ -2,19 +2,18 @@
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import letao.stub.libs.ViewPagesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,28 +59,7 @@ public class ConvenientBanner extends FrameLayout {
             holder.UpdateUI(getContext(), i, data.get(i));
             pages.add(page);
         }
-        mViewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        mViewPager.setAdapter(new ViewPagesAdapter(pages));
         mIndicator.removeAllViews();
         if (mIndicatorIds != null) {
             int padding = (int) (4 * getResources().getDisplayMetrics().density);

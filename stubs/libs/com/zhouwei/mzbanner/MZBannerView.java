@@ -2,15 +2,14 @@
 package com.zhouwei.mzbanner;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
+import letao.stub.libs.ViewPagesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,28 +39,7 @@ public class MZBannerView extends FrameLayout {
             holder.onBind(getContext(), i, data.get(i));
             pages.add(page);
         }
-        mViewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        mViewPager.setAdapter(new ViewPagesAdapter(pages));
     }
 
     public ViewPager getViewPager() {
