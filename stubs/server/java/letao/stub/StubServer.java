@@ -283,7 +283,7 @@ public class StubServer {
         return list(rows, p, base);
     }
 
-    /** Goods of one slot, not started / sold out (fastStock 0) / started. The app swaps uid and type here; neither is used. */
+    /** Goods of one slot and of the request's type, not started / sold out (fastStock 0) / started; uid is not used. */
     private JsonObject fastbuy(Map<String, String> p, String base) {
         String[] slot = p(p, "hour_type").split("-");
         int day = Arrays.asList(SLOT_DAYS).indexOf(slot[0]);
@@ -293,7 +293,7 @@ public class StubServer {
         long start = epoch(LocalDate.now().plusDays(day - 1), LocalTime.of(Integer.parseInt(slot[1]), 0));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : objects(arr("goods"))) {
-            if (matches(g, "fastHour", slot[1])) {
+            if (matches(g, "fastHour", slot[1]) && matches(g, "type", p(p, "type"))) {
                 rows.add(fastItem(g, base, start > now() ? "即将开抢" : s(g, "fastStock").equals("0") ? "已抢光" : "已开抢"));
             }
         }

@@ -1,0 +1,49 @@
+package com.java.letao.home;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.java.letao.R;
+import com.java.letao.home.widget.GoodDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 4: a category tab (HomeGoodsCardFragment) lists getGoods of its cid, refreshes, loads more, opens goods. */
+public class CategoryGoodsTest extends HomeJobBase {
+
+    @Test
+    public void womenTabListsItsGoods() {
+        View home = homeView(startMain());
+        ViewPager pages = (ViewPager) home.findViewById(R.id.vp);
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
+        final RecyclerView goods = (RecyclerView) page.findViewById(R.id.recyclerview_goods);
+        waitFor(() -> count(goods) == 7);
+
+        // the seven 女装 goods, newest first, by short title
+        assertEquals("短袖T恤", rowText(goods, 0, R.id.good_title));
+        assertEquals("券后:¥19.90", rowText(goods, 0, R.id.good_after));
+        assertEquals("碎花连衣裙", rowText(goods, 1, R.id.good_title));
+        assertPlayFollowsVideo(goods, R.id.fast_good_play);
+
+        // one page only: load-more adds nothing, a pull shows the same seven
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page.findViewById(R.id.swipe_refresh_widget);
+        loadMore(refresh);
+        assertEquals(7, count(goods));
+        pull(refresh);
+        assertEquals(7, count(goods));
+
+        tapRow(goods, 1);
+        Intent detail = nextStarted();
+        assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("gid"));
+        assertEquals("1", detail.getStringExtra("type"));
+    }
+}

@@ -1,0 +1,142 @@
+package com.java.letao.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.java.letao.AppTestBase;
+import com.java.letao.R;
+import com.java.letao.adapter.BaseRecyclerAdapter;
+import com.java.letao.adapter.SmartViewHolder;
+import com.java.letao.beans.GoodsBean;
+import com.java.letao.home.widget.HomeFragment;
+import com.java.letao.home.widget.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the home-area tests (private to them): start the app, let frames run, scroll, pull and tap. */
+abstract class HomeJobBase extends AppTestBase {
+
+    /** The launcher screen, storage already allowed (no permission screen in between). */
+    static MainActivity startMain() {
+        shadowOf((Application) context()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The 首页 tab's fragment view with its five categories loaded. */
+    static View homeView(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                final ViewPager pages = (ViewPager) fragment.getView().findViewById(R.id.vp);
+                waitFor(() -> pages.getAdapter().getCount() == 5);
+                settle();
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no 首页");
+    }
+
+    /** Runs the main looper a little ahead, so posted work and the next frames (layout) are done. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static Intent nextStarted() {
+        return shadowOf((Application) context()).getNextStartedActivity();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The text of a view in a row of a list, scrolled into view. */
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user scrolls the list to its end: load-more starts (footer spinner) and its answer comes back. */
+    static void loadMore(SmartRefreshLayout layout) {
+        settle();
+        View content = layout.getChildAt(0);
+        if (content instanceof RecyclerView) {
+            content.scrollBy(0, 100000);
+        } else {
+            content.scrollTo(0, ((NestedScrollView) content).getChildAt(0).getHeight());
+        }
+        final View footer = layout.getChildAt(2);
+        assertEquals("load-more started", View.VISIBLE, footer.getVisibility());
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        settle();
+    }
+
+    /** The user drags the list down from its top and lets go: refresh starts (header spinner) and ends. */
+    static void pull(SmartRefreshLayout layout) {
+        settle();
+        View content = layout.getChildAt(0);
+        if (content instanceof RecyclerView) {
+            ((RecyclerView) content).scrollToPosition(0);
+        } else {
+            content.scrollTo(0, 0);
+        }
+        settle();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 400, 0));
+        final View header = layout.getChildAt(1);
+        assertEquals("refresh started", View.VISIBLE, header.getVisibility());
+        waitFor(() -> header.getVisibility() == View.GONE);
+        settle();
+    }
+
+    /**
+     * A row holder reused for another row, as the list does while scrolling: the play button follows
+     * the row's video (shown with one, hidden without).
+     */
+    @SuppressWarnings("unchecked")
+    static void assertPlayFollowsVideo(RecyclerView list, int playId) {
+        BaseRecyclerAdapter<GoodsBean> adapter = (BaseRecyclerAdapter<GoodsBean>) list.getAdapter();
+        int video = -1;
+        int plain = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getmList().get(i).getVideoid().isEmpty()) {
+                plain = plain < 0 ? i : plain;
+            } else {
+                video = video < 0 ? i : video;
+            }
+        }
+        assertTrue("rows with and without a video", video >= 0 && plain >= 0);
+        SmartViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, video);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(playId).getVisibility());
+        adapter.bindViewHolder(holder, plain);
+        assertEquals(View.GONE, holder.itemView.findViewById(playId).getVisibility());
+    }
+}
