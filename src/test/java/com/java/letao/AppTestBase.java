@@ -13,11 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import letao.stub.StubServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +52,18 @@ public abstract class AppTestBase {
         SPUtils.put(context(), "UID", uid);
         SPUtils.put(context(), "openId", openId);
         SPUtils.put(context(), "agency", agency);
+    }
+
+    /** The server's answer to an action with the given form fields (name, value, name, value...). */
+    protected static String post(String action, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(SERVER.host() + action).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     /** Runs the main looper until the condition holds: server answers arrive from OkHttp's threads. */

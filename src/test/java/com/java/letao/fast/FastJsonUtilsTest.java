@@ -9,10 +9,6 @@ import org.junit.Test;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,16 +17,6 @@ import static org.junit.Assert.assertNull;
 /** FastJsonUtils on the server's full answers, on answers without "data" and on rows marked imgextra. */
 public class FastJsonUtilsTest extends AppTestBase {
 
-    private static String post(String action, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(SERVER.host() + action).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
 
     @Test
     public void hourSlotsOfAFullAnswer() throws IOException {

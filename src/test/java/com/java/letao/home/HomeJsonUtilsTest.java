@@ -12,12 +12,8 @@ import com.java.letao.commons.Urls;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,26 +23,26 @@ public class HomeJsonUtilsTest extends AppTestBase {
 
     @Test
     public void fullAnswers() throws IOException {
-        List<GoodsCategoryBean> categories = HomeJsonUtils.readJsonGoodsCategoryBean(answer("getGoodsCategory", "uid=&type=1"));
+        List<GoodsCategoryBean> categories = HomeJsonUtils.readJsonGoodsCategoryBean(post("getGoodsCategory", "uid", "", "type", "1"));
         assertEquals(5, categories.size());
         assertEquals("全部", categories.get(0).getName());
         assertEquals("4", categories.get(4).getCid());
 
-        List<AdWindowBean> ads = HomeJsonUtils.readJsonAdWindowBeans(answer("getAdWindow", "uid=1&type=1&position=0"));
+        List<AdWindowBean> ads = HomeJsonUtils.readJsonAdWindowBeans(post("getAdWindow", "uid", "1", "type", "1", "position", "0"));
         assertEquals(13, ads.size());
         assertEquals("1", ads.get(2).getPosition());
         assertEquals("3", ads.get(2).getAction());
         assertEquals("1018", ads.get(2).getActionAddress());
 
-        List<RecommenGoodBean> recommended = HomeJsonUtils.readJsonRecommenGoodBeans(answer("recommendGoods", "uid=1&type=1"));
+        List<RecommenGoodBean> recommended = HomeJsonUtils.readJsonRecommenGoodBeans(post("recommendGoods", "uid", "1", "type", "1"));
         assertEquals(6, recommended.size());
         assertEquals("1029", recommended.get(0).getGid());
         assertEquals("5.90", recommended.get(0).getAfterCouponMoney());
 
         // goods keep the share host: the answer's domain up to its "?"
         Urls.SHARE_HOST = null;
-        List<GoodsBean> goods = HomeJsonUtils.readJsonGoodsBeans(answer("getGoods",
-                "uid=1&type=1&cid=0&sort=6&keyword=&iscoupon=&shoptype=&limit=20&page=0"));
+        List<GoodsBean> goods = HomeJsonUtils.readJsonGoodsBeans(post("getGoods",
+                "uid", "1", "type", "1", "cid", "0", "sort", "6", "keyword", "", "iscoupon", "", "shoptype", "", "limit", "20", "page", "0"));
         assertEquals(20, goods.size());
         GoodsBean newest = goods.get(0);
         assertEquals("1010", newest.getGid());
@@ -56,20 +52,20 @@ public class HomeJsonUtilsTest extends AppTestBase {
         assertEquals("http://127.0.0.1:" + SERVER.port() + "/share", Urls.SHARE_HOST);
 
         // the detail is the whole answer, its goods under data
-        GoodDetailBean detail = HomeJsonUtils.readJsonGoodDetailBeans(answer("getGoodsDetail", "uid=1001&gid=1003&type=1"));
+        GoodDetailBean detail = HomeJsonUtils.readJsonGoodDetailBeans(post("getGoodsDetail", "uid", "1001", "gid", "1003", "type", "1"));
         assertEquals("碎花雪纺连衣裙", detail.getData().getTitle());
         assertEquals(2, detail.getData().getPicUrl().size());
         assertEquals(6, detail.getData().getGuessGuess().size());
         assertEquals("1001", detail.getData().getGuessGuess().get(0).getGid());
 
-        CouponUrlBean coupon = HomeJsonUtils.readCouponUrlBeans(answer("getCouponUrl", "uid=1001&gid=1003&dtype=2&type=1"));
+        CouponUrlBean coupon = HomeJsonUtils.readCouponUrlBeans(post("getCouponUrl", "uid", "1001", "gid", "1003", "dtype", "2", "type", "1"));
         assertEquals("https://uland.shop.example/coupon?gid=1003&uid=1001&dtype=2", coupon.getCouponUrl());
         assertEquals("￥LT1003U1001￥", coupon.getTbCode());
     }
 
     @Test
     public void answersWithoutDataGiveNull() throws IOException {
-        String failed = answer("getGoodsDetail", "uid=1&gid=9999&type=1");
+        String failed = post("getGoodsDetail", "uid", "1", "gid", "9999", "type", "1");
         assertFalse(failed.contains("\"data\""));
         assertNull(HomeJsonUtils.readJsonGoodsCategoryBean(failed));
         assertNull(HomeJsonUtils.readJsonChoiceBean(failed));
@@ -83,16 +79,6 @@ public class HomeJsonUtilsTest extends AppTestBase {
         assertNull(HomeJsonUtils.readCouponUrlBeans(failed));
         assertNull(HomeJsonUtils.readFeatureContentBeans(failed));
         // a page past the end has data: an empty list, not null
-        assertEquals(0, HomeJsonUtils.readJsonGoodsBeans(answer("getGoods", "uid=1&type=1&cid=0&sort=6&limit=20&page=5")).size());
-    }
-
-    /** The server's answer to an action, posted as the app posts its form. */
-    private static String answer(String action, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER.host() + action).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), UTF_8);
+        assertEquals(0, HomeJsonUtils.readJsonGoodsBeans(post("getGoods", "uid", "1", "type", "1", "cid", "0", "sort", "6", "limit", "20", "page", "5")).size());
     }
 }

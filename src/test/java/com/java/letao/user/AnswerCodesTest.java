@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,8 +90,9 @@ public class AnswerCodesTest extends AppTestBase {
             assertEquals("1", SPUtils.get(context(), "agency", ""));
         } finally {
             // the binding took the WeChat name and picture: back to the seed's
-            post("bindwxinfo", "openId", "oLetao1001", "unionId", "uLetao1001", "phone", "13800000001", "nickName", "乐淘小店",
-                    "userPicture", "img/u1001.png", "invitationCode", "", "password", StringUtils.MD5Encode("letao1001", "utf-8"));
+            assertTrue(post("bindwxinfo", "openId", "oLetao1001", "unionId", "uLetao1001", "phone", "13800000001", "nickName", "乐淘小店",
+                    "userPicture", "img/u1001.png", "invitationCode", "", "password", StringUtils.MD5Encode("letao1001", "utf-8"))
+                    .contains("\"code\":6"));
         }
     }
 
@@ -196,14 +193,4 @@ public class AnswerCodesTest extends AppTestBase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private static void post(String action, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(SERVER.host() + action).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":6"));
-        }
-    }
 }
