@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +48,9 @@ public class ShareAppTest extends AppTestBase {
         pager.setCurrentItem(2);
         ImageView poster = (ImageView) pager.getChildAt(2).findViewById(R.id.banner_image);
         waitFor(() -> poster.getDrawable() != null);
+        // the screen shares from the posters it loaded, in the order their loads finish: all three
+        List<?> loaded = ReflectionHelpers.getStaticField(ShareAppActivity.class, "bitmapList");
+        waitFor(() -> loaded.size() == 3);
 
         share.findViewById(R.id.userPicture).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
