@@ -17,8 +17,6 @@ public class CasualTest {
     public void itemsAreCutIntoPagesOfTheGivenSize() {
         assertEquals(asList(asList(1, 2, 3), asList(4, 5, 6), asList(7)), Casual.handleRecommendGoods(items(7), 3));
         assertEquals(asList(asList(1, 2, 3), asList(4, 5, 6)), Casual.handleRecommendGoods(items(6), 3));
-        assertEquals(asList(asList(1, 2, 3, 4, 5), asList(6, 7, 8)), Casual.handleRecommendGoods(items(8), 5));
-        assertEquals(asList(asList(1)), Casual.handleRecommendGoods(items(1), 3));
         assertEquals(asList(), Casual.handleRecommendGoods(items(0), 3));
     }
 

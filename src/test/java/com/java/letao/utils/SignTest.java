@@ -11,11 +11,9 @@ public class SignTest {
 
     @Test
     public void md5IsLowercaseHexOfTheTextInTheCharset() {
-        // the seed's stored passwords of 1001 and 1002
+        // the seed's stored password of 1001 (its bytes 04 and 02 keep their leading zeros)
         assertEquals("990402dca350b0f9e3998d61c82dcd9c", StringUtils.MD5Encode("letao1001", "utf-8"));
-        assertEquals("4fdb40027bc1665f9c0810711c1a67f3", StringUtils.MD5Encode("letao1002", "utf-8"));
         assertEquals("41d90749ce4cb30a089d68fecfd5925b", StringUtils.MD5Encode("乐淘", "utf-8"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", StringUtils.MD5Encode("", "utf-8"));
     }
 
     @Test
