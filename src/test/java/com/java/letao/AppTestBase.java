@@ -1,15 +1,18 @@
 package com.java.letao;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.java.letao.home.widget.MainActivity;
 import com.java.letao.utils.SPUtils;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +48,13 @@ public abstract class AppTestBase {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher screen, storage already allowed (no permission screen in between). */
+    protected static MainActivity startMain() {
+        shadowOf((Application) context()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Stores what a login leaves in the preferences. */

@@ -1,6 +1,5 @@
 package com.java.letao.home;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,9 +32,7 @@ public class CircleTest extends AppTestBase {
     @Test
     public void circleTabsListTheirPostsAndOpenTheirScreens() {
         loggedIn("1001", "oLetao1001", "1");
-        // storage already granted: 首页 asks for nothing
-        shadowOf((Application) context()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         main.findViewById(R.id.circle).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CircleActivity.class.getName(), next.getComponent().getClassName());

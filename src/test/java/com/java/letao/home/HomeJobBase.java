@@ -21,7 +21,6 @@ import com.java.letao.home.widget.HomeFragment;
 import com.java.letao.home.widget.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -31,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the home-area tests (private to them): start the app, let frames run, scroll, pull and tap. */
 abstract class HomeJobBase extends AppTestBase {
-
-    /** The launcher screen, storage already allowed (no permission screen in between). */
-    static MainActivity startMain() {
-        shadowOf((Application) context()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     /** The 首页 tab's fragment view with its five categories loaded. */
     static View homeView(MainActivity activity) {

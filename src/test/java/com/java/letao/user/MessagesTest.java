@@ -1,6 +1,5 @@
 package com.java.letao.user;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -35,9 +34,7 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void messagesOfAllAndOfTheUserAreListedAndPaged() {
         loggedIn("1001", "oLetao1001", "1");
-        // storage already granted: 首页 asks for nothing
-        shadowOf((Application) context()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         main.findViewById(R.id.title_right).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SysMessageActivity.class.getName(), next.getComponent().getClassName());
