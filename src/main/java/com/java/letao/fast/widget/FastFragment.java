@@ -117,8 +117,8 @@ public class FastFragment extends Fragment implements FastbuyView {
         }
         for (int i =0;i<mFastHourList.size();i++){
             if (mFastHourList.get(i).getDay().equals("今天")){
-                // If several entries match the nearest hour, the last one wins.
-                if (mFastHourList.get(i).getHour().substring(0,2).equals(""+StringUtils.nearNum(list,Integer.valueOf(time)))){
+                // The hours are compared as numbers ("08" is 8). If several entries match the nearest hour, the last one wins.
+                if (Integer.parseInt(mFastHourList.get(i).getHour().substring(0,2)) == StringUtils.nearNum(list,Integer.valueOf(time))){
                     // This int time shadows the field time, which holds the HH string.
                     int time = Integer.parseInt(mFastHourList.get(i).getHour().substring(0,2));
                     // When the matching slot has not started yet, the page before it is chosen. At
