@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,6 +45,19 @@ public abstract class AppTestBase {
         System.setProperty("letao.host", server.host());
         System.setProperty("letao.wxapi", server.wxApi());
         return server;
+    }
+
+    /** The server answering on SERVER's port: SERVER, or the one serverDown started after it. */
+    private static StubServer running = SERVER;
+
+    /** Runs the steps while the server is down (the app's requests fail), then starts it again on its port with the seed's data. */
+    protected static void serverDown(Runnable steps) {
+        running.stop();
+        try {
+            steps.run();
+        } finally {
+            running = StubServer.start(SERVER.port());
+        }
     }
 
     protected static Context context() {
@@ -93,6 +107,11 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Whether a SmartRefreshLayout still shows its refresh spinner. */
+    protected static boolean refreshing(View layout) {
+        return ReflectionHelpers.getField(layout, "mRefreshing");
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

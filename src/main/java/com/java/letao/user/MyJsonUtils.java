@@ -247,14 +247,12 @@ public class MyJsonUtils {
         return bean;
     }
 
-    /**
-     * Held as fields so the catch block below can read the code and object parsed so far.
-     */
-    private static int code;
-    private static JsonObject jsonObj;
-
     public static RegisterBean readJsonRegisterBean(String res) {
         RegisterBean bean = new RegisterBean();
+        // Declared before the try so the catch block below can read the code and object parsed so
+        // far by this call.
+        int code = 0;
+        JsonObject jsonObj = null;
         try {
             JsonParser parser = new JsonParser();//创建json解析器
             jsonObj = parser.parse(res).getAsJsonObject();
@@ -269,12 +267,11 @@ public class MyJsonUtils {
                 bean.setCode(code);
             }
         } catch (Exception e) {
-            // Nothing has been parsed into the field, so there is no message to report.
+            // Nothing has been parsed by this call, so there is no message to report.
             if (jsonObj == null) {
                 return null;
             }
-            // toString() keeps the JSON quotes, so a message ok is stored as "ok" with the quotes.
-            bean.setMsg(jsonObj.get("msg").toString());
+            bean.setMsg(jsonObj.get("msg").getAsString());
             bean.setCode(code);
             LogUtils.e(TAG, "readJsonNewsBeans error", e);
         }

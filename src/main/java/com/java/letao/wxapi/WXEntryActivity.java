@@ -86,12 +86,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Exception e)
             {
+                Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
             }
         };
         String url = Urls.WX_API + "sns/oauth2/access_token?appid=" + "YOUR_WECHAT_APP_ID"
@@ -124,11 +126,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
                         Intent intent = new Intent();
                         intent.setClass(getApplication(), MainActivity.class);
                         startActivity(intent);
-                        WeChatLogin.instance.finish();
+                        if (WeChatLogin.instance != null) {
+                            WeChatLogin.instance.finish();
+                        }
                         finish();
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -136,6 +140,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
             @Override
             public void onFailure(Exception e)
             {
+                Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
             }
         };
         String url = Urls.WX_API + "sns/userinfo?" +

@@ -3,6 +3,7 @@ package com.java.letao.user;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.java.letao.AppTestBase;
 import com.java.letao.R;
@@ -55,6 +56,16 @@ public class MessagesTest extends AppTestBase {
         settle();
         assertEquals(count, list.getAdapter().getItemCount());
         assertTrue(titles(list).contains("佣金已结算"));
+    }
+
+    @Test
+    public void failedLoadEndsTheRefresh() {
+        loggedIn("1001", "oLetao1001", "1");
+        serverDown(() -> {
+            SysMessageActivity messages = Robolectric.buildActivity(SysMessageActivity.class).setup().get();
+            View refresh = messages.findViewById(R.id.swipe_refresh_widget);
+            waitFor(() -> !refreshing(refresh));
+        });
     }
 
     /** Waits until the app's requests have come back and their answers are delivered. */

@@ -25,6 +25,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class MyPageTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("LT1001", clipboard.getText().toString());
         assertEquals("复制邀请码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keptLoginWithServerDownAsksToLogInBeforeSharing() {
+        loggedIn("1001", "oLetao1001", "1");
+        serverDown(() -> {
+            MainActivity main = openMyTab();
+            View my = main.findViewById(R.id.fragment_my);
+            waitFor(() -> !refreshing(my.findViewById(R.id.swipe_refresh_widget)));
+            my.findViewById(R.id.share_app).performClick();
+            assertEquals("请登陆", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        });
     }
 
     static MainActivity openMyTab() {

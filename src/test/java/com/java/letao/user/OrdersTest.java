@@ -1,10 +1,12 @@
 package com.java.letao.user;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.java.letao.AppTestBase;
 import com.java.letao.R;
@@ -17,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,13 +63,41 @@ public class OrdersTest extends AppTestBase {
         assertTrue(texts(row).contains("小淘"));
         row.performClick();
         intent = shadowOf(orders.get()).getNextStartedActivity();
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup();
+        OrderDetailsActivity details = screen.get();
         assertEquals(3, ((ViewPager) details.findViewById(R.id.vp_order_detail)).getCurrentItem());
         RecyclerView rows = (RecyclerView) page(details, R.id.vp_order_detail, 3).findViewById(R.id.recyclerview_order_details);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         List<String> shown = new ArrayList<>();
         rows(rows).forEach(shown::addAll);
         assertTrue(shown.toString(), shown.contains("订单号 : T0011") && shown.contains("芒果干500g") && shown.contains("退货订单"));
+
+        // 本月: each status label keeps its own colour (T0008 paid, T0010 settled)
+        RecyclerView month = (RecyclerView) page(details, R.id.vp_order_detail, 2).findViewById(R.id.recyclerview_order_details);
+        waitFor(() -> month.getChildCount() >= 2);
+        Map<String, Integer> colours = new HashMap<>();
+        colours.put("已付款订单", R.color.order_3000);
+        colours.put("已结算", R.color.order_6000);
+        colours.put("待审核", R.color.order_1000);
+        for (int i = 0; i < month.getChildCount(); i++) {
+            TextView label = (TextView) month.getChildAt(i).findViewById(R.id.orderStatus);
+            assertEquals(label.getText().toString(), context().getColor(colours.get(label.getText().toString())),
+                    ((GradientDrawable) label.getBackground()).getColor().getDefaultColor());
+        }
+
+        // re-created by the system (rotation): the restored pages still ask for their period
+        screen.recreate();
+        RecyclerView again = (RecyclerView) page(screen.get(), R.id.vp_order_detail, 3).findViewById(R.id.recyclerview_order_details);
+        waitFor(() -> again.getAdapter().getItemCount() > 0);
+        assertTrue(rows(again).get(0).contains("订单号 : T0011"));
+
+        // the server down: the page's refresh ends
+        Intent open = intent;
+        serverDown(() -> {
+            OrderDetailsActivity down = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
+            View refresh = page(down, R.id.vp_order_detail, 3).findViewById(R.id.swipe_refresh_widget);
+            waitFor(() -> !refreshing(refresh));
+        });
     }
 
     /** What every row of the list shows, each bound by the list's adapter (the list shows only the first rows on screen). */

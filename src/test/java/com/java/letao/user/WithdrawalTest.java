@@ -20,6 +20,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,9 @@ public class WithdrawalTest extends AppTestBase {
 
         type(payment, R.id.account, "13800000001");
         type(payment, R.id.accountName, "张乐");
+        type(payment, R.id.money, ".");
+        payment.findViewById(R.id.payment).performClick();
+        assertEquals("请输入现金额", ShadowToast.getTextOfLatestToast());
         type(payment, R.id.money, "10");
         payment.findViewById(R.id.payment).performClick();
 
@@ -58,6 +63,35 @@ public class WithdrawalTest extends AppTestBase {
         assertTrue(newest.toString(), newest.contains("提现审核中") && newest.contains("￥10.00元"));
         List<String> all = texts(list);
         assertTrue(all.toString(), all.contains("已支付") && all.contains("审核未通过") && all.contains("￥50.00元"));
+
+        // one row bound in turn to every record, up to the newest: no failure icon or tap is left over
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            adapter.bindViewHolder(row, i);
+        }
+        TextView status = (TextView) row.itemView.findViewById(R.id.status);
+        assertEquals("提现审核中", status.getText().toString());
+        assertNull(status.getCompoundDrawables()[2]);
+        assertFalse(status.hasOnClickListeners());
+    }
+
+    @Test
+    public void failedRequestsAreToldAndEnd() {
+        loggedIn("1001", "oLetao1001", "1");
+        serverDown(() -> {
+            PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+            waitFor(() -> "请求失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            type(payment, R.id.account, "13800000001");
+            type(payment, R.id.accountName, "张乐");
+            type(payment, R.id.money, "10");
+            payment.findViewById(R.id.payment).performClick();
+            assertEquals("可提现余额未加载,请稍后重试", ShadowToast.getTextOfLatestToast());
+
+            PayrecordActivity records = Robolectric.buildActivity(PayrecordActivity.class).setup().get();
+            View refresh = records.findViewById(R.id.swipe_refresh_widget);
+            waitFor(() -> !refreshing(refresh));
+        });
     }
 
     /** The balance shown as "可提现余额 : X元", once it differs from the given one. */

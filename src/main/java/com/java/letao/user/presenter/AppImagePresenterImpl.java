@@ -30,6 +30,7 @@ public class AppImagePresenterImpl implements AppImagePresenter,OnLoadAppImageLi
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		mView.hideProgress();
 	}
 
 	@Override

@@ -22,14 +22,16 @@ public class LoginresenterImpl implements LoginPresenter,OnLoadRegisterListener 
 
 	@Override
 	public void onSuccess(RegisterBean bean) {
+		// Hidden first: showRegister may start the bind request, whose progress the view then shows.
+		mView.hideProgress();
 		if (mView != null) {
 			mView.showRegister(bean);
 		}
-		mView.hideProgress();
 	}
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		mView.hideProgress();
 	}
 
 	@Override

@@ -38,5 +38,6 @@ public class OrderDetailsPresentrImpl implements OrderDetailsPresentr,OnLoadOrde
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		mView.hideProgress();
 	}
 }

@@ -51,5 +51,6 @@ public class OrderPresenterImpl implements OrderPresenter,OnLoadOrderListener {
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		mView.hideProgress();
 	}
 }

@@ -29,6 +29,7 @@ public class PayRecordPresenterImpl implements PayRecordPresenter,OnLoadPayRecor
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		mView.hideProgress();
 	}
 
 	@Override

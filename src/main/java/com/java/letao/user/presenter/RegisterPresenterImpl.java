@@ -30,6 +30,7 @@ public class RegisterPresenterImpl implements RegisterPresenter,OnLoadRegisterLi
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		mView.hideProgress();
 	}
 
 	@Override

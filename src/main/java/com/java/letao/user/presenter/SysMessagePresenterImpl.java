@@ -32,6 +32,7 @@ public class SysMessagePresenterImpl implements SysMessagePresentr,OnLoadSysMess
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		mView.hideProgress();
 	}
 
 	@Override

@@ -39,6 +39,8 @@ public class paymentPresenterImpl implements PaymentPresenter,OnLoadPaymentListe
 
 	@Override
 	public void onFailure(String msg, Exception e) {
+		// Either request failed (screen data or submit); a null code only shows the message.
+		mView.showPayment(null, "请求失败,请稍后重试");
 	}
 
 	@Override

@@ -57,6 +57,10 @@ public class OrderDetailsFragment extends Fragment implements AdapterView.OnItem
         }else if (title.equals("上月订单")){
             sf.data = "upmonth";
         }
+        //系统重建页面时只保留arguments
+        Bundle args = new Bundle();
+        args.putString("data", sf.data);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -77,6 +81,7 @@ public class OrderDetailsFragment extends Fragment implements AdapterView.OnItem
     private void initView() {
         mOrderPresenter = new OrderDetailsPresentrImpl(this);
         uid = SPUtils.get(getContext(),"UID","1").toString();
+        data = getArguments().getString("data");
         moreOrderBean  = (OrderBean.MoreOrderBean) getActivity().getIntent().getSerializableExtra("MoreOrde");
         mOrderRecyclerView = (RecyclerView)view.findViewById(R.id.recyclerview_order_details);
         mOrderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -95,7 +100,7 @@ public class OrderDetailsFragment extends Fragment implements AdapterView.OnItem
                 holder.text(R.id.desc,"来源 : " +model.getDesc());
 
                 TextView orderStatus = (TextView) holder.findViewById(R.id.orderStatus);
-                GradientDrawable drawable = (GradientDrawable)orderStatus.getBackground();
+                GradientDrawable drawable = (GradientDrawable)orderStatus.getBackground().mutate();//各行单独着色
                 String orderStatusStr = model.getOrderStatus();
                 if ("1000".equals(orderStatusStr)){
                     orderStatus.setText("已失效");

@@ -108,8 +108,11 @@ public class PaymentActivity extends AppCompatActivity implements PaymentView {
                 }else if (accountNameStr.equals("")){
                     Toast.makeText(getApplication(),"请输入姓名",
                             Toast.LENGTH_SHORT).show();
-                }else if (moneyStr.equals("")){
+                }else if (!moneyStr.matches("\\d+\\.?\\d*|\\.\\d+")){//空的或不是数字(如单独的小数点)
                     Toast.makeText(getApplication(),"请输入现金额",
+                            Toast.LENGTH_SHORT).show();
+                }else if (mPaymentViewBean == null){//可提现余额还没有加载到(或加载失败)
+                    Toast.makeText(getApplication(),"可提现余额未加载,请稍后重试",
                             Toast.LENGTH_SHORT).show();
                  }else if (Double.valueOf(moneyStr) > Double.valueOf(mPaymentViewBean.getBalance())){
                      Toast.makeText(getApplication(),"提现余额不足，请核对",

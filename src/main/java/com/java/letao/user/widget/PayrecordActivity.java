@@ -110,7 +110,9 @@ public class PayrecordActivity extends AppCompatActivity implements PayRecordVie
                 TextView status = (TextView)holder.findViewById(R.id.status);
                 // Codes 1, 2, 3, 4 and 6 only set text. "5" and any other value, null included,
                 // count as failures and get the icon plus a tap that shows the record's error
-                // text.
+                // text. A recycled row first loses the icon and tap of the record it showed before.
+                status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                status.setOnClickListener(null);
                 if ("1".equals(model.getStatus())){
                     status.setText("已入账");
                 }else if ("2".equals(model.getStatus())) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,9 +28,6 @@ import com.java.letao.wxapi.WXShare;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Screen for sharing the app, either as a web-page link or as a composed image, using the banner
@@ -58,9 +56,10 @@ public class ShareAppActivity extends AppCompatActivity implements View.OnClickL
     private String shareAppUrl;
     /**
      * Static so the static BannerViewHolder, which holds no reference to the activity, can add to
-     * it. It is shared by every instance of this screen.
+     * it. Keyed by banner page, so each page's bitmap sits at its own index; emptied when the
+     * screen is destroyed.
      */
-    private static List<Bitmap> bitmapList = new ArrayList<>();
+    private static SparseArray<Bitmap> bitmapList = new SparseArray<>();
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,8 +103,8 @@ public class ShareAppActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         // Read on every click from the extra that UserFragment puts in the starting intent.
         shareAppUrl = getIntent().getStringExtra("shareAppUrl");
-        // This index is used directly as an index into bitmapList. The list needs more than
-        // mPosition entries, or get() throws.
+        // This index is used directly as the key into bitmapList; a page whose bitmap has not
+        // loaded yet gives null.
         mPosition = mMZBanner.getViewPager().getCurrentItem();
 
         switch (view.getId()) {
@@ -181,6 +180,12 @@ public class ShareAppActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bitmapList.clear();
+    }
+
     /**
      * Holds one banner page. A new holder is made for each page the banner creates.
      */
@@ -210,9 +215,8 @@ public class ShareAppActivity extends AppCompatActivity implements View.OnClickL
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            // Appended each time a load finishes, in the order the loads complete.
-                            // This class never removes entries.
-                            bitmapList.add(resource);
+                            // Stored under this page's position, whatever order the loads complete in.
+                            bitmapList.put(position, resource);
 
                             mImageView.setImageBitmap(resource);
                         }

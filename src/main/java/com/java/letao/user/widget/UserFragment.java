@@ -214,9 +214,10 @@ public class UserFragment extends Fragment implements UserView, View.OnClickList
 
         switch (view.getId()) {
             case R.id.share_app:
-                // mUserBean is assigned in showUser, the same call that stores UID. This check is
-                // the guard before mUserBean is read below.
-                if ("".equals(SPUtils.get(getActivity(), "UID", "").toString())) {
+                // mUserBean is assigned in showUser, the same call that stores UID. A UID kept from
+                // an earlier run is there before (or without) any load, so both are checked before
+                // mUserBean is read below.
+                if (mUserBean == null || "".equals(SPUtils.get(getActivity(), "UID", "").toString())) {
                     Toast.makeText(getContext(), "请登陆", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -238,7 +239,7 @@ public class UserFragment extends Fragment implements UserView, View.OnClickList
 
             case R.id.title_right:
                 // deposit holds the value read in the most recent refresh, not a fresh read.
-                if (deposit.equals("2")) {
+                if ("2".equals(deposit)) {
                     Toast.makeText(getContext(), "你的账号已冻结,请联系导师。", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -258,7 +259,7 @@ public class UserFragment extends Fragment implements UserView, View.OnClickList
                 break;
 
             case R.id.course:
-                if ("".equals(SPUtils.get(getActivity(), "UID", "").toString())) {
+                if (mUserBean == null || "".equals(SPUtils.get(getActivity(), "UID", "").toString())) {
                     Toast.makeText(getContext(), "请登陆", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -275,7 +276,7 @@ public class UserFragment extends Fragment implements UserView, View.OnClickList
                 break;
 
             case R.id.waiter:
-                if ("".equals(SPUtils.get(getActivity(), "UID", "").toString())) {
+                if (mUserBean == null || "".equals(SPUtils.get(getActivity(), "UID", "").toString())) {
                     Toast.makeText(getContext(), "请登陆", Toast.LENGTH_SHORT).show();
                     return;
                 }
