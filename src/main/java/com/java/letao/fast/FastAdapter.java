@@ -145,6 +145,8 @@ public class FastAdapter extends BaseAdapter {
 
         // Effectively final copy for the listener, since mHolder is assigned in two branches.
         final ViewHolder holder = mHolder;
+        // A reused row shows the copy label again until its own text is copied.
+        mHolder.copy_text.setText("复制文案");
         mHolder.copy_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

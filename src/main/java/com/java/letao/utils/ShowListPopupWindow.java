@@ -98,6 +98,9 @@ public class ShowListPopupWindow extends PopupWindow{
             if (i == pitch) {
                 viewHolder.name.setBackgroundColor(context.getResources().getColor(R.color.AdMotionTextColors));
                 viewHolder.name.setTextColor(context.getResources().getColor(R.color.white));
+            } else {
+                viewHolder.name.setBackgroundColor(context.getResources().getColor(R.color.background));
+                viewHolder.name.setTextColor(context.getResources().getColor(R.color.primary_text));
             }
             viewHolder.name.setText(bean.getName());
             viewHolder.name.setOnClickListener(new View.OnClickListener() {

@@ -1,10 +1,16 @@
 package com.java.letao.fast;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.java.letao.AppTestBase;
 import com.java.letao.R;
@@ -13,9 +19,11 @@ import com.java.letao.home.widget.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -25,6 +33,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +59,9 @@ public class FastSaleTest extends AppTestBase {
 
     private void runningSlot() {
         loggedIn("1001", "oLetao1001", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context(), MainActivity.class).putExtra("value", "1")).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context(), MainActivity.class).putExtra("value", "1")).setup();
+        MainActivity main = controller.get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_fast);
         waitFor(() -> tabs.getTabCount() > 0);
         // yesterday's last two, today's six, tomorrow's first two
@@ -85,5 +95,31 @@ public class FastSaleTest extends AppTestBase {
                 shadowOf(detail).getNextStartedActivity().getDataString());
         detail.findViewById(R.id.shaer_img).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        // the next slot hides its sales until it starts; pulled down once it has (two hours on), the same rows show them
+        tabs.getTabAt(pager.getCurrentItem() + 1).select();
+        RecyclerView soon = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+                .getView().findViewById(R.id.recyclerview_goods);
+        waitFor(() -> soon.getChildCount() > 0);
+        assertFalse(texts(soon.getChildAt(0)).contains("已抢"));
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(TimeZone.getDefault().getRawOffset() / 1000 + 7200)));
+        ViewGroup pull = (ViewGroup) soon.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 50, move[1], 0));
+        }
+        assertEquals(View.VISIBLE, pull.getChildAt(1).getVisibility());
+        waitFor(() -> pull.getChildAt(1).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(soon.getChildAt(0)).contains("已抢"));
+
+        // rebuilt after a rotation: the slot pages the system restores load their slot's goods again
+        controller.recreate();
+        for (Fragment fast : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment page : fast.getChildFragmentManager().getFragments()) {
+                RecyclerView restored = (RecyclerView) page.getView().findViewById(R.id.recyclerview_goods);
+                waitFor(() -> restored.getAdapter().getItemCount() > 0);
+            }
+        }
     }
 }

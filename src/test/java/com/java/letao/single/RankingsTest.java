@@ -1,9 +1,11 @@
 package com.java.letao.single;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,6 +16,7 @@ import com.java.letao.home.widget.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -25,8 +28,9 @@ public class RankingsTest extends AppTestBase {
 
     @Test
     public void segmentsRankGoodsAndPlayShowsOnlyOnVideos() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context(), MainActivity.class).putExtra("value", "3")).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context(), MainActivity.class).putExtra("value", "3")).setup();
+        MainActivity main = controller.get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.single_vp);
         RecyclerView twoHours = list(pager, 0);
         waitFor(() -> twoHours.getChildCount() > 0);
@@ -48,6 +52,19 @@ public class RankingsTest extends AppTestBase {
         waitFor(() -> wholeDay.getChildCount() > 0);
         assertTrue(texts(wholeDay.getChildAt(0)).containsAll(Arrays.asList("高清钢化膜2片", "全天成交", "3500")));
         assertTrue(texts(wholeDay.getChildAt(1)).containsAll(Arrays.asList("原木抽纸24包", "3100")));
+
+        // rebuilt after a rotation, the pages the system restores rank by their segment again;
+        // back with no video playing then leaves the screen
+        controller.recreate();
+        for (Fragment single : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment page : single.getChildFragmentManager().getFragments()) {
+                RecyclerView restored = (RecyclerView) page.getView().findViewById(R.id.recyclerview_goods);
+                waitFor(() -> restored.getChildCount() > 0);
+            }
+        }
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(controller.get().isFinishing());
     }
 
     private static RecyclerView list(ViewPager pager, int position) {

@@ -31,7 +31,7 @@ public class FastBuyGoodsPresenterImpl implements FastBuyGoodsPresenter, OnLoadF
 
     @Override
     public void onFailure(String msg, Exception e) {
-
+        mView.hideProgress();
     }
 
     @Override

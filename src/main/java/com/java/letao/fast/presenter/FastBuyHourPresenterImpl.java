@@ -31,7 +31,7 @@ public class FastBuyHourPresenterImpl implements FastBuyHourPresenter ,OnLoadFas
 
     @Override
     public void onFailure(String msg, Exception e) {
-
+        mView.hideProgress();
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Implementations get showFastbuyGoods only with a non-null list, and hideProgress on every
- * successful response.
+ * response, failed ones too.
  */
 public interface FastGoodsView  {
     void showProgress();

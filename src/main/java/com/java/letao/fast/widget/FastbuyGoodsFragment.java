@@ -53,12 +53,15 @@ public class FastbuyGoodsFragment extends Fragment implements FastGoodsView, Ada
     private WXShare wxShare;
 
     /**
-     * The slot bean is stored in a field, not in the fragment arguments. A fragment created any
-     * other way has a null mFastHour.
+     * The slot bean is also kept in the fragment arguments, so a fragment that the system rebuilds
+     * with the no-arg constructor reads it back in intoView.
      */
     public static FastbuyGoodsFragment getInstance(FastBean.FastbByHourBean bean) {
         FastbuyGoodsFragment sf = new FastbuyGoodsFragment();
         sf.mFastHour = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("FastbByHourBean", bean);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -82,6 +85,7 @@ public class FastbuyGoodsFragment extends Fragment implements FastGoodsView, Ada
     private void intoView() {
         // Uses "1" as the uid when none has been stored.
         uid = SPUtils.get(getContext(), "UID", "1").toString();
+        mFastHour = (FastBean.FastbByHourBean) getArguments().getSerializable("FastbByHourBean");
         popWindow = new SharePopWindow(getContext());
         wxShare = new WXShare(getContext());
         TextView jp = view.findViewById(R.id.jp);
@@ -103,8 +107,11 @@ public class FastbuyGoodsFragment extends Fragment implements FastGoodsView, Ada
                 holder.text(R.id.fast_shortdesc, model.getShortdesc());
                 holder.text(R.id.good_after, "券后:¥" + model.getAfterCouponMoney());
                 holder.text(R.id.good_coupon, "券" + model.getCouponMoney());
-                // getGrab_type() must not be null here. "即将开抢" hides the sales block and sets its
-                // badge. "已抢光" only swaps the badge. Any other value sets neither.
+                // getGrab_type() must not be null here. A reused row first gets the layout's shown
+                // sales block and on-sale badge back. "即将开抢" hides the sales block and sets its
+                // badge. "已抢光" only swaps the badge. Any other value keeps both.
+                holder.findViewById(R.id.purchase_sale_itme).setVisibility(View.VISIBLE);
+                holder.findViewById(R.id.kqzt).setBackgroundResource(R.drawable.kqzt_ing);
                 if (model.getGrab_type().equals("即将开抢")) {
                     ((LinearLayout) holder.findViewById(R.id.purchase_sale_itme)).setVisibility(View.INVISIBLE);
                     holder.findViewById(R.id.kqzt).setBackgroundResource(R.drawable.jjkq);

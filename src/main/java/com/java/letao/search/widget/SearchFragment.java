@@ -215,10 +215,10 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                 mGoodAdapter.refresh(choiceBeanList);
             }
 
-            // A failed request leaves the list and background as they were.
+            // A failed request leaves the list and background as they were, and says the search failed.
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(view.getContext(), "搜索失败,请重试", Toast.LENGTH_SHORT).show();
             }
         };
         params.add(new OkHttpUtils.Param("uid", uid));

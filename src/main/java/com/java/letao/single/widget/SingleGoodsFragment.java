@@ -59,12 +59,15 @@ public class SingleGoodsFragment extends Fragment implements GoodsView, AdapterV
     private WXShare wxShare;
 
     /**
-     * mTitle is set only here and is not stored in the arguments Bundle. An instance has a title
-     * only when made through this method.
+     * mTitle is also kept in the arguments Bundle, so an instance that the system rebuilds with the
+     * no-arg constructor reads it back in initView.
      */
     public static Fragment getInstance(String title) {
         SingleGoodsFragment sf = new SingleGoodsFragment();
         sf.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -92,13 +95,13 @@ public class SingleGoodsFragment extends Fragment implements GoodsView, AdapterV
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Every back key-down is consumed while this listener is attached, whether or not
-                // a video was playing. When backPress returns true, all videos are also released.
+                // A back key-down is consumed only when backPress handled it for a video; all videos
+                // are then also released. Otherwise back goes on to the activity.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (JZVideoPlayer.backPress()) {
                         JZVideoPlayer.releaseAllVideos();
+                        return true;
                     }
-                    return true;
                 }
                 return false;
             }
@@ -108,6 +111,7 @@ public class SingleGoodsFragment extends Fragment implements GoodsView, AdapterV
 
     private void initView() {
         uid = SPUtils.get(getContext(), "UID", "1").toString();
+        mTitle = getArguments().getString("title");
         // mSort is set only for these two titles. It drives both the row content and the sort sent
         // with every load.
         if (mTitle.equals("近两小时")) {
