@@ -79,7 +79,7 @@ class ItemRecommendGoodsAdapter extends BaseAdapter {
         holder.coupon.setText("券"+good.getCouponMoney());
         holder.price.setText("原价:¥"+good.getPrice());
         // Strikes through the original price so it reads as the pre-coupon amount.
-        holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.price.getPaint().setFlags(holder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return view;
     }
     class ViewHolder {

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -40,7 +41,8 @@ public class AdsTest extends HomeJobBase {
         Intent windowIntent = nextStarted();
 
         // 9块9: its goods by tab (综合 in seed order, 券后价 cheapest first); another topic reloads them
-        AdMotionActivity topic = Robolectric.buildActivity(AdMotionActivity.class, topicIntent).setup().get();
+        ActivityController<AdMotionActivity> screen = Robolectric.buildActivity(AdMotionActivity.class, topicIntent).setup();
+        AdMotionActivity topic = screen.get();
         TextView title = (TextView) topic.findViewById(R.id.title);
         assertEquals("9块9", title.getText().toString());
         assertEquals(Arrays.asList("综合", "券后价", "销量", "超优惠"), texts(topic.findViewById(R.id.tabLayout)));
@@ -63,6 +65,12 @@ public class AdsTest extends HomeJobBase {
         assertEquals("女装", title.getText().toString());
         waitFor(() -> count(goodsOf(sorts, 1)) == 7);
         assertEquals("真丝发圈6个装", rowText(goodsOf(sorts, 1), 0, R.id.good_title));
+        // re-created by the system (e.g. turned), 券后价 still lists its goods cheapest first
+        AdMotionActivity turned = screen.recreate().get();
+        RecyclerView restored = (RecyclerView) turned.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView().findViewById(R.id.recyclerview_goods);
+        waitFor(() -> count(restored) == 8);
+        assertEquals("高清钢化膜2片", rowText(restored, 0, R.id.good_title));
 
         // 母婴专场 window: GoodsListActivity lists the baby topic; a tap opens the goods
         assertEquals(GoodsListActivity.class.getName(), windowIntent.getComponent().getClassName());

@@ -8,8 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.java.letao.AppTestBase;
 import com.java.letao.R;
+import com.java.letao.adapter.BaseRecyclerAdapter;
+import com.java.letao.beans.BoutiqueBean;
 import com.java.letao.beans.GoodsBean;
 import com.java.letao.home.widget.BoutiqueDetailsActivity;
 import com.java.letao.home.widget.CircleActivity;
@@ -18,16 +19,18 @@ import com.java.letao.home.widget.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: 首页 圈子 opens CircleActivity with its three tabs. */
-public class CircleTest extends AppTestBase {
+public class CircleTest extends HomeJobBase {
 
     @Test
     public void circleTabsListTheirPostsAndOpenTheirScreens() {
@@ -59,8 +62,16 @@ public class CircleTest extends AppTestBase {
         // 好货专场: 查看详情 asks getGoodsGather and opens BoutiqueDetailsActivity with the group's goods
         RecyclerView boutiques = list(pager, 1);
         waitFor(() -> boutiques.getChildCount() > 0);
-        assertEquals(3, boutiques.getAdapter().getItemCount());
+        assertEquals(4, boutiques.getAdapter().getItemCount());
         assertTrue(texts(boutiques.getChildAt(0)).contains("夏日清凉专场"));
+        // a group of two goods shows its own image after them
+        boutiques.scrollToPosition(3);
+        waitFor(() -> boutiques.findViewHolderForAdapterPosition(3) != null);
+        RecyclerView cells = (RecyclerView) boutiques.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recyclerview_choice_images);
+        assertEquals(3, cells.getAdapter().getItemCount());
+        assertEquals(SERVER.wxApi() + "img/b4.png", ((BoutiqueBean.Goods) ((BaseRecyclerAdapter) cells.getAdapter()).getmList().get(2)).getPicUrl());
+        boutiques.scrollToPosition(0);
+        waitFor(() -> boutiques.getChildAt(0).findViewById(R.id.check_details) != null);
         boutiques.getChildAt(0).findViewById(R.id.check_details).performClick();
         waitFor(() -> shadowOf(circle).peekNextStartedActivity() != null);
         Intent gather = shadowOf(circle).getNextStartedActivity();
@@ -72,7 +83,7 @@ public class CircleTest extends AppTestBase {
         // 趣味发圈: a post opens FeatureContentActivity, which shows getFeatureContent
         RecyclerView features = list(pager, 2);
         waitFor(() -> features.getChildCount() > 0);
-        assertEquals(2, features.getAdapter().getItemCount());
+        assertEquals(3, features.getAdapter().getItemCount());
         features.getChildAt(0).performClick();
         next = shadowOf(circle).getNextStartedActivity();
         assertEquals(FeatureContentActivity.class.getName(), next.getComponent().getClassName());
@@ -80,6 +91,14 @@ public class CircleTest extends AppTestBase {
         waitFor(() -> texts(content).contains("数码好物合集，扫码领券"));
         assertTrue(texts(content).containsAll(Arrays.asList("数码宅家清单", "无线蓝牙耳机")));
         assertEquals(9, ((RecyclerView) content.findViewById(R.id.recyclerview_goods)).getAdapter().getItemCount());
+
+        // a post of three goods: a tap on an image piece past them opens nothing
+        tapRow(features, 2);
+        FeatureContentActivity few = Robolectric.buildActivity(FeatureContentActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+        RecyclerView pieces = (RecyclerView) few.findViewById(R.id.recyclerview_choice_images);
+        waitFor(() -> pieces.getChildCount() == 9);
+        pieces.getChildAt(3).findViewById(R.id.choice_img).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The list of the pager's page at position, shown first. */

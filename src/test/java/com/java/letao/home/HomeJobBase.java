@@ -21,6 +21,8 @@ import com.java.letao.home.widget.HomeFragment;
 import com.java.letao.home.widget.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -47,6 +49,12 @@ abstract class HomeJobBase extends AppTestBase {
     /** Runs the main looper a little ahead, so posted work and the next frames (layout) are done. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The launcher as the system re-creates it: fragments come back through their no-arg constructors. */
+    static MainActivity recreated(MainActivity main) {
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        return controller.recreate().get();
     }
 
     static Intent nextStarted() {
@@ -89,6 +97,13 @@ abstract class HomeJobBase extends AppTestBase {
 
     /** The user drags the list down from its top and lets go: refresh starts (header spinner) and ends. */
     static void pull(SmartRefreshLayout layout) {
+        final View header = letGo(layout);
+        waitFor(() -> header.getVisibility() == View.GONE);
+        settle();
+    }
+
+    /** The drag and release of pull: the refresh has started, its answers are not in yet. Returns the header. */
+    static View letGo(SmartRefreshLayout layout) {
         settle();
         View content = layout.getChildAt(0);
         if (content instanceof RecyclerView) {
@@ -102,10 +117,9 @@ abstract class HomeJobBase extends AppTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 400, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 400, 0));
-        final View header = layout.getChildAt(1);
+        View header = layout.getChildAt(1);
         assertEquals("refresh started", View.VISIBLE, header.getVisibility());
-        waitFor(() -> header.getVisibility() == View.GONE);
-        settle();
+        return header;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -12,6 +13,7 @@ import com.java.letao.R;
 import com.java.letao.beans.AdWindowBean;
 import com.java.letao.home.widget.GoodDetailActivity;
 import com.java.letao.home.widget.GoodsListActivity;
+import com.java.letao.home.widget.MainActivity;
 import com.java.letao.user.widget.CourseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,7 +30,8 @@ public class HomePageTest extends HomeJobBase {
 
     @Test
     public void bannerRecommendedAndGoodsOfAll() {
-        View home = homeView(startMain());
+        MainActivity main = startMain();
+        View home = homeView(main);
         View page = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView();
         final ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
         final ViewPager recommended = (ViewPager) ((ViewGroup) page.findViewById(R.id.vp_recommendGoods)).getChildAt(0);
@@ -68,8 +71,21 @@ public class HomePageTest extends HomeJobBase {
         SmartRefreshLayout refresh = (SmartRefreshLayout) page.findViewById(R.id.swipe_refresh_widget);
         loadMore(refresh);
         assertEquals(30, count(goods));
-        pull(refresh);
+        // while a pull reloads the page, the banner and the window tiles still open what they show
+        View header = letGo(refresh);
+        banner.getChildAt(0).performClick();
+        assertTrue(nextStarted() != null);
+        ((RecyclerView) page.findViewById(R.id.recyclerview_window)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("母婴专场", ((AdWindowBean) nextStarted().getSerializableExtra("adMotion")).getName());
+        waitFor(() -> header.getVisibility() == View.GONE);
+        settle();
         assertEquals(20, count(goods));
         assertEquals(3, banner.getAdapter().getCount());
+
+        // back with no video in fullscreen leaves the app
+        assertTrue(page.isFocused());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 }

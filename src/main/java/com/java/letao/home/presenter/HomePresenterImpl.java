@@ -29,7 +29,7 @@ public class HomePresenterImpl implements HomePresenter,OnGoodsCategoryListener 
      */
     @Override
     public void loadGoodsCategory(String uid, String type) {
-        // Progress is never shown here, only hidden on success.
+        // Progress is never shown here, only hidden when the request ends.
         String goods_category_url= Urls.GoodsCategoryUrl;
         HomeModel.loadGoodsCategory(goods_category_url,uid,type,this);
     }
@@ -53,6 +53,6 @@ public class HomePresenterImpl implements HomePresenter,OnGoodsCategoryListener 
      */
     @Override
     public void onFailure(String msg, Exception e) {
-
+        HomeView.hideProgress();
     }
 }

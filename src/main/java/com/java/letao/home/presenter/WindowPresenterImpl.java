@@ -33,7 +33,8 @@ public class WindowPresenterImpl implements WindowPresenter, OnRecommenGoodListe
      */
     @Override
     public void loadAdWindow(String uid, String type, String position) {
-        // The ad-window and recommended-goods requests neither show nor hide progress.
+        // The ad-window and recommended-goods requests show no progress; they hide it only when
+        // they fail.
         String window_url = Urls.getAdWindowUrl;
         mModel.loadAdWindow(window_url, uid, type, position, this);
     }
@@ -82,6 +83,8 @@ public class WindowPresenterImpl implements WindowPresenter, OnRecommenGoodListe
 
     @Override
     public void onFailure(String msg, Exception e) {
+        mView.hideProgress();
+        mView.showLoadFailMsg();
     }
 
     /**
@@ -102,7 +105,7 @@ public class WindowPresenterImpl implements WindowPresenter, OnRecommenGoodListe
      */
     @Override
     public void onGoodSuccess(List<GoodsBean> beanList) {
-        // Only the goods reply hides progress, and it does so before showing the list.
+        // Of the successful replies only the goods one hides progress, before showing the list.
         mView.hideProgress();
         mView.showGood(beanList);
     }

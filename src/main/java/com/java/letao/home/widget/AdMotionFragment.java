@@ -57,7 +57,8 @@ public class AdMotionFragment extends Fragment implements AdMotionView, AdapterV
 
     /**
      * This is the sort code sent to loadAdMotion. getInstance maps a tab title to a code, for
-     * example "销量" to "3". Unknown titles keep "0".
+     * example "销量" to "3", and keeps it in the arguments for a fragment the system re-creates.
+     * Unknown titles keep "0".
      */
     private  String data = "0";
     /**
@@ -78,6 +79,9 @@ public class AdMotionFragment extends Fragment implements AdMotionView, AdapterV
         }else if (title.equals("超优惠")){
             sf.data  = "5";
         }
+        Bundle args = new Bundle();
+        args.putString("data", sf.data);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -93,6 +97,7 @@ public class AdMotionFragment extends Fragment implements AdMotionView, AdapterV
     private void  intoView(){
         // If no "UID" is stored, "1" is sent as the uid.
         uid = SPUtils.get(getContext(), "UID", "1").toString();
+        data = getArguments().getString("data");
         presenter = new AdMotionPresenterImpl(this);
         // This reads the activity's static topic, which is set before the pager creates its
         // fragments.
@@ -127,7 +132,7 @@ public class AdMotionFragment extends Fragment implements AdMotionView, AdapterV
                 TextView title = (TextView) holder.findViewById(R.id.good_title);
                 title.setText(model.getTitle());
                 // Shop types "1" to "4" each put their own icon left of the title. Any other value
-                // sets no icon.
+                // clears it.
                 if ("1".equals(model.getShoptype())) {
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tao, 0, 0, 0);
                 }else if ("2".equals(model.getShoptype())) {
@@ -136,6 +141,8 @@ public class AdMotionFragment extends Fragment implements AdMotionView, AdapterV
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.jd, 0, 0, 0);
                 }else if ("4".equals(model.getShoptype())) {
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mgj, 0, 0, 0);
+                }else {
+                    title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // "agency" is read on every bind. Only "1" relabels the share button with the
                 // share amount.

@@ -173,14 +173,13 @@ public class BoutiqueFragment extends Fragment implements BoutiqueView, AdapterV
     public void showBoutique(List<BoutiqueBean> beans) {
         // Beans with fewer than 9 goods get their own image inserted at index 4 in both images and
         // goods, the centre cell of a 3x3 grid. For example, 8 goods become 9 cells with the main
-        // image in the middle. Each list needs at least 4 entries, or add(4, ...) throws
-        // IndexOutOfBoundsException.
+        // image in the middle. A list with fewer than 4 entries gets it at its end.
         for (int i = 0; i < beans.size(); i++) {
             if (beans.get(i).getGoods().size() < 9) {
-                beans.get(i).getImages().add(4, beans.get(i).getImage());
+                beans.get(i).getImages().add(Math.min(4, beans.get(i).getImages().size()), beans.get(i).getImage());
                 BoutiqueBean.Goods goods = new BoutiqueBean.Goods();
                 goods.setPicUrl(beans.get(i).getImage());
-                beans.get(i).getGoods().add(4, goods);
+                beans.get(i).getGoods().add(Math.min(4, beans.get(i).getGoods().size()), goods);
             }
         }
         // Page 0 replaces the adapter contents; any later page is appended.

@@ -95,7 +95,7 @@ public class FeatureContentActivity extends AppCompatActivity implements Feature
         goodAfter=(TextView)dialogImage.findViewById(R.id.good_after);
         goodCoupon=(TextView)dialogImage.findViewById(R.id.good_coupon);
         goodPrice=(TextView)dialogImage.findViewById(R.id.good_price);
-        goodPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中线
+        goodPrice.getPaint().setFlags(goodPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中线
         goodSalesNum=(TextView)dialogImage.findViewById(R.id.good_salesNum);
         goodDesc=(TextView)dialogImage.findViewById(R.id.good_desc);
         img1=(ImageView)dialogImage.findViewById(R.id.img1);
@@ -156,11 +156,13 @@ public class FeatureContentActivity extends AppCompatActivity implements Feature
                     public void onClick(View view) {
                         // Image piece i belongs to good i, as paired in showFeatureContent; the
                         // good is kept for showCouponUrl, which runs when the coupon URL response
-                        // arrives.
-                        goods=goodList.get(position);
-                        mCouponUrlPresenter.loadCouponUrl(uid,goodList.get(position).getGid(), "1","1");
-                        // Set right away, before the coupon response arrives.
-                        img1.setImageBitmap(model.getBitmap());
+                        // arrives. Pieces past the last good open nothing.
+                        if(position<goodList.size()){
+                            goods=goodList.get(position);
+                            mCouponUrlPresenter.loadCouponUrl(uid,goodList.get(position).getGid(), "1","1");
+                            // Set right away, before the coupon response arrives.
+                            img1.setImageBitmap(model.getBitmap());
+                        }
                     }
                 });
             }

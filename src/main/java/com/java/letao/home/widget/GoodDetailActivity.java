@@ -110,7 +110,7 @@ public class GoodDetailActivity extends AppCompatActivity implements GoodDetailV
         goodCoupon = (TextView) findViewById(R.id.good_coupon);
         //商品原价
         goodPrice = (TextView) findViewById(R.id.good_price);
-        goodPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodPrice.getPaint().setFlags(goodPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //商品销量
         goodSalesNum = (TextView) findViewById(R.id.good_salesNum);
         //商品描述

@@ -68,7 +68,8 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
     private List<AdWindowBean> windowList = new ArrayList<>();
     // 商品列表
     private List<GoodsBean> goodList = new ArrayList<>();
-    private GoodsCategoryBean mGoodsCategoryBean = new GoodsCategoryBean();
+    // null in a fragment the system re-creates with the no-arg constructor: it then loads category "0"
+    private GoodsCategoryBean mGoodsCategoryBean;
 
     private WXShare wxShare;
     private SharePopWindow popWindow;
@@ -112,12 +113,12 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // On a back key-down the video player gets the first chance to leave fullscreen;
-                // any other key is passed on.
+                // back is consumed only then, and any other key is passed on.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (JZVideoPlayer.backPress()) {
                         JZVideoPlayer.releaseAllVideos();
+                        return true;
                     }
-                    return true;
                 }
                 return false;
             }
@@ -215,7 +216,7 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
                 title = (TextView) holder.findViewById(R.id.good_title);
                 title.setText(model.getItemshorttitle());
                 // Shop type "1" to "4" picks the icon drawn left of the title; any other value
-                // adds no icon.
+                // clears it.
                 if ("1".equals(model.getShoptype())) {
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tao, 0, 0, 0);
                 } else if ("2".equals(model.getShoptype())) {
@@ -224,6 +225,8 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.jd, 0, 0, 0);
                 } else if ("4".equals(model.getShoptype())) {
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mgj, 0, 0, 0);
+                } else {
+                    title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
                 // Only accounts whose stored "agency" flag is "1" see the share earnings on the
@@ -258,6 +261,9 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
 
     private void initBanner() {
         List<String> images = new ArrayList<>();
+        // The pages and their taps use this copy, since a refresh clears the field before the new
+        // ads arrive.
+        final List<AdWindowBean> bannerLsit = new ArrayList<>(this.bannerLsit);
 
         // Banner pages follow bannerLsit order, so a click position indexes straight back into
         // that list.
@@ -400,14 +406,15 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
 
     @Override
     public void showLoadFailMsg() {
-
+        // A failed load-more page ends its spinner here, as showGood does for a loaded one.
+        refreshLayout.finishLoadMore(0);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), GoodsListActivity.class);
-        // Positions here index windowList, the list this grid's adapter was built on.
-        intent.putExtra("adMotion", windowList.get(position));
+        // Positions index the adapter's list, the tiles shown, which a refresh does not clear.
+        intent.putExtra("adMotion", (AdWindowBean) mWindowAdapter.getmList().get(position));
         ActivityCompat.startActivity(getActivity(), intent, null);
     }
 

@@ -262,11 +262,13 @@ public class HomeFragment extends Fragment implements HomeView, WxloginView {
             }
         });
         // Every editor action is treated as a search, whatever its action id, and is reported as
-        // handled.
+        // handled. An Enter sent as key events searches on its key-down only, not again on key-up.
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                toSearch();
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    toSearch();
+                }
                 return true;
             }
         });

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The category is handed over through a public field set by getInstance, not through arguments. A
- * fragment recreated by the system with the no-arg constructor has no category.
+ * The category is handed over through a public field set by getInstance, and its cid also through
+ * arguments: a fragment recreated by the system with the no-arg constructor has only that cid.
  */
 @SuppressLint("ValidFragment")
 public class HomeGoodsCardFragment extends Fragment implements GoodsView, AdapterView.OnItemClickListener {
@@ -63,6 +63,9 @@ public class HomeGoodsCardFragment extends Fragment implements GoodsView, Adapte
     public static HomeGoodsCardFragment getInstance(GoodsCategoryBean mGoodsCategoryBean) {
         HomeGoodsCardFragment sf = new HomeGoodsCardFragment();
         sf.mGoodsCategoryBean = mGoodsCategoryBean;
+        Bundle args = new Bundle();
+        args.putString("cid", mGoodsCategoryBean.getCid());
+        sf.setArguments(args);
         return sf;
     }
 
@@ -101,12 +104,12 @@ public class HomeGoodsCardFragment extends Fragment implements GoodsView, Adapte
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {//监听返回监听返回键
-                    // Back on key-down is always consumed here. When backPress returns true, all
-                    // videos are released as well.
+                    // Back on key-down is consumed only when backPress returns true (a video left
+                    // fullscreen); all videos are released as well.
                     if (JZVideoPlayer.backPress()) {
                         JZVideoPlayer.releaseAllVideos();
+                        return true;
                     }
-                    return true;
                 }
                 return false;
             }
@@ -118,6 +121,10 @@ public class HomeGoodsCardFragment extends Fragment implements GoodsView, Adapte
         // The default UID here is "1", not the empty string HomeFragment uses. Requests go out
         // with "1" when no UID is stored.
         uid = SPUtils.get(getContext(), "UID", "1").toString();
+        if (mGoodsCategoryBean == null) {
+            mGoodsCategoryBean = new GoodsCategoryBean();
+            mGoodsCategoryBean.setCid(getArguments().getString("cid"));
+        }
         presenter = new GoodsPresenterImpl(this);
         popWindow = new SharePopWindow(getContext());
         wxShare = new WXShare(getContext());

@@ -170,7 +170,7 @@ public class SearchActivity extends AppCompatActivity implements GoodsView, View
                 title = (TextView) holder.findViewById(R.id.good_title);
                 title.setText(model.getTitle());
 
-                // Shop types "1" to "4" each pick a badge. Any other value sets no drawable here.
+                // Shop types "1" to "4" each pick a badge. Any other value clears it.
                 if ("1".equals(model.getShoptype())) {
                     //标记图片
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tao, 0, 0, 0);
@@ -184,6 +184,8 @@ public class SearchActivity extends AppCompatActivity implements GoodsView, View
                 } else if ("4".equals(model.getShoptype())) {
                     //标记图片
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mgj, 0, 0, 0);
+                } else {
+                    title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // Read on every bind. Only the value "1" turns the share icon into the
                 // share-earnings label.

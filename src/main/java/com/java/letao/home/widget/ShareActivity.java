@@ -162,13 +162,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 });
                 //CheckBox设置选中事件
                 CheckBox checkBox = (CheckBox) holder.findViewById(R.id.shaer_goods_check);
-                // The first image starts checked and the count starts at 1. setChecked runs before
-                // the listener is attached, so the image is added to listImage here.
+                // The first image starts checked and counted once. setChecked runs before the
+                // listener is attached, so the image is added to listImage here.
                 if (position == 0) {
                     checkBox.setChecked(true);
-                    shaerNumbe = 1;
                     if (!listImage.contains(model)) {
                         listImage.add(model);
+                        shaerNumbe++;
                     }
                 }
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
