@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.java.letao.home.widget.MainActivity;
 import com.java.letao.utils.SPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,6 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +113,38 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper a little ahead, so posted work and the next frames (layout) are done. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The user drags the list down from its top and lets go: refresh starts (header spinner) and ends. */
+    protected static void pull(SmartRefreshLayout layout) {
+        final View header = letGo(layout);
+        waitFor(() -> header.getVisibility() == View.GONE);
+        settle();
+    }
+
+    /** The drag and release of pull: the refresh has started, its answers are not in yet. Returns the header. */
+    protected static View letGo(SmartRefreshLayout layout) {
+        settle();
+        View content = layout.getChildAt(0);
+        if (content instanceof RecyclerView) {
+            ((RecyclerView) content).scrollToPosition(0);
+        } else {
+            content.scrollTo(0, 0);
+        }
+        settle();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 400, 0));
+        View header = layout.getChildAt(1);
+        assertEquals("refresh started", View.VISIBLE, header.getVisibility());
+        return header;
     }
 
     /** Whether a SmartRefreshLayout still shows its refresh spinner. */

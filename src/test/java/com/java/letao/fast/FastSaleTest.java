@@ -1,21 +1,17 @@
 package com.java.letao.fast;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.java.letao.AppTestBase;
 import com.java.letao.R;
 import com.java.letao.fast.widget.FastGoodsDetailActivity;
 import com.java.letao.home.widget.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -103,14 +98,7 @@ public class FastSaleTest extends AppTestBase {
         waitFor(() -> soon.getChildCount() > 0);
         assertFalse(texts(soon.getChildAt(0)).contains("已抢"));
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(TimeZone.getDefault().getRawOffset() / 1000 + 7200)));
-        ViewGroup pull = (ViewGroup) soon.getParent();
-        long t = SystemClock.uptimeMillis();
-        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 50, move[1], 0));
-        }
-        assertEquals(View.VISIBLE, pull.getChildAt(1).getVisibility());
-        waitFor(() -> pull.getChildAt(1).getVisibility() == View.GONE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull((SmartRefreshLayout) soon.getParent());
         assertTrue(texts(soon.getChildAt(0)).contains("已抢"));
 
         // rebuilt after a rotation: the slot pages the system restores load their slot's goods again

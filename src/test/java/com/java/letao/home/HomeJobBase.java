@@ -2,13 +2,10 @@ package com.java.letao.home;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,13 +21,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the home-area tests (private to them): start the app, let frames run, scroll, pull and tap. */
+/** Helpers of the home-area tests (private to them): the 首页 view, rows, load-more, re-creation and the play button. */
 abstract class HomeJobBase extends AppTestBase {
 
     /** The 首页 tab's fragment view with its five categories loaded. */
@@ -44,11 +40,6 @@ abstract class HomeJobBase extends AppTestBase {
             }
         }
         throw new AssertionError("no 首页");
-    }
-
-    /** Runs the main looper a little ahead, so posted work and the next frames (layout) are done. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The launcher as the system re-creates it: fragments come back through their no-arg constructors. */
@@ -93,33 +84,6 @@ abstract class HomeJobBase extends AppTestBase {
         assertEquals("load-more started", View.VISIBLE, footer.getVisibility());
         waitFor(() -> footer.getVisibility() == View.GONE);
         settle();
-    }
-
-    /** The user drags the list down from its top and lets go: refresh starts (header spinner) and ends. */
-    static void pull(SmartRefreshLayout layout) {
-        final View header = letGo(layout);
-        waitFor(() -> header.getVisibility() == View.GONE);
-        settle();
-    }
-
-    /** The drag and release of pull: the refresh has started, its answers are not in yet. Returns the header. */
-    static View letGo(SmartRefreshLayout layout) {
-        settle();
-        View content = layout.getChildAt(0);
-        if (content instanceof RecyclerView) {
-            ((RecyclerView) content).scrollToPosition(0);
-        } else {
-            content.scrollTo(0, 0);
-        }
-        settle();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 400, 0));
-        View header = layout.getChildAt(1);
-        assertEquals("refresh started", View.VISIBLE, header.getVisibility());
-        return header;
     }
 
     /**

@@ -50,10 +50,10 @@ public class MessagesTest extends AppTestBase {
         SmartRefreshLayout refresh = (SmartRefreshLayout) messages.findViewById(R.id.swipe_refresh_widget);
         OnLoadMoreListener loadMore = ReflectionHelpers.getField(refresh, "mLoadMoreListener");
         loadMore.onLoadMore(refresh);
-        settle();
+        settleRequests();
         assertEquals(count, list.getAdapter().getItemCount());
         refresh.autoRefresh();
-        settle();
+        settleRequests();
         assertEquals(count, list.getAdapter().getItemCount());
         assertTrue(titles(list).contains("佣金已结算"));
     }
@@ -69,7 +69,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     /** Waits until the app's requests have come back and their answers are delivered. */
-    private static void settle() {
+    private static void settleRequests() {
         shadowOf(Looper.getMainLooper()).idle();
         OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtils.class, "mOkHttpClient");
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
