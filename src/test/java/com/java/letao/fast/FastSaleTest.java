@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the 快抢 tab, its hour slots, the running slot's goods and their detail screen. */
+/** The 快抢 tab, its hour slots, the running slot's goods and their detail screen. */
 public class FastSaleTest extends AppTestBase {
 
     /** The running slot at 08:xx local time: hour, first goods (gid, short title, share money), number of goods of type "1". */

@@ -23,8 +23,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the ad tiles of 全部 open AdMotionActivity (topics, sort tabs) and GoodsListActivity (adMotion goods). */
-public class AdsTest extends HomeJobBase {
+/** The ad tiles of 全部 open AdMotionActivity (topics, sort tabs) and GoodsListActivity (adMotion goods). */
+public class AdsTest extends HomeTestBase {
 
     @Test
     public void adTopicsListTheirGoods() {

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: getGoodsCategory fills the 首页 tab strip; the arrow's list switches the tab. */
-public class CategoriesTest extends HomeJobBase {
+/** getGoodsCategory fills the 首页 tab strip; the arrow's list switches the tab. */
+public class CategoriesTest extends HomeTestBase {
 
     @Test
     public void categoriesFillTheStripAndTheListSwitchesTabs() {

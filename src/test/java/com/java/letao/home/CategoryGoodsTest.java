@@ -19,8 +19,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a category tab (HomeGoodsCardFragment) lists getGoods of its cid, refreshes, loads more, opens goods. */
-public class CategoryGoodsTest extends HomeJobBase {
+/** A category tab (HomeGoodsCardFragment) lists getGoods of its cid, refreshes, loads more, opens goods. */
+public class CategoryGoodsTest extends HomeTestBase {
 
     @Test
     public void womenTabListsItsGoods() {

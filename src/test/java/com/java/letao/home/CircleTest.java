@@ -29,8 +29,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: 首页 圈子 opens CircleActivity with its three tabs. */
-public class CircleTest extends HomeJobBase {
+/** 首页 圈子 opens CircleActivity with its three tabs. */
+public class CircleTest extends HomeTestBase {
 
     @Test
     public void circleTabsListTheirPostsAndOpenTheirScreens() {

@@ -22,8 +22,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: GoodDetailActivity shows getGoodsDetail; buy opens the getCouponUrl link; share opens ShareActivity. */
-public class GoodDetailTest extends HomeJobBase {
+/** GoodDetailActivity shows getGoodsDetail; buy opens the getCouponUrl link; share opens ShareActivity. */
+public class GoodDetailTest extends HomeTestBase {
 
     @Test
     public void detailBuyAndShare() {

@@ -25,8 +25,8 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the 全部 page (HomeCardFragment): banner, 精选推荐 pages, goods with refresh and load-more. */
-public class HomePageTest extends HomeJobBase {
+/** The 全部 page (HomeCardFragment): banner, 精选推荐 pages, goods with refresh and load-more. */
+public class HomePageTest extends HomeTestBase {
 
     @Test
     public void bannerRecommendedAndGoodsOfAll() {

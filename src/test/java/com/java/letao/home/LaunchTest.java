@@ -21,8 +21,8 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher screen's five tabs, and the "value" extra that opens 我的. */
-public class LaunchTest extends HomeJobBase {
+/** The launcher screen's five tabs, and the "value" extra that opens 我的. */
+public class LaunchTest extends HomeTestBase {
 
     @Test
     public void tabsShowTheirPagesAndValueFourOpensMine() {

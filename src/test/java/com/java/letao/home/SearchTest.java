@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 5: the 首页 search box opens SearchActivity; sort and filters reload the list from page 0. */
-public class SearchTest extends HomeJobBase {
+/** The 首页 search box opens SearchActivity; sort and filters reload the list from page 0. */
+public class SearchTest extends HomeTestBase {
 
     @Test
     public void keywordListsMatchingGoodsAndSortsReloadFromPageZero() {

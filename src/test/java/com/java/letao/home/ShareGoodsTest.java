@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: 分享赚 on a goods detail opens ShareActivity, which builds the text and picks the images. */
+/** 分享赚 on a goods detail opens ShareActivity, which builds the text and picks the images. */
 public class ShareGoodsTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the 超级搜 tab lists superSearch goods for the typed keyword; a row opens GoodDetailActivity. */
+/** The 超级搜 tab lists superSearch goods for the typed keyword; a row opens GoodDetailActivity. */
 public class SuperSearchTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the 疯抢榜单 tab ranks getGoods by the last two hours or by the whole day. */
+/** The 疯抢榜单 tab ranks getGoods by the last two hours or by the whole day. */
 public class RankingsTest extends AppTestBase {
 
     @Test

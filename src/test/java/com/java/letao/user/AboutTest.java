@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: 我的 关于我们 opens AboutUsActivity with the version and the cache size; clearing empties the cache. */
+/** 我的 关于我们 opens AboutUsActivity with the version and the cache size; clearing empties the cache. */
 public class AboutTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: 我的 联系导师 shows the waiter that getUser sent in ContactPopWindow. */
+/** 我的 联系导师 shows the waiter that getUser sent in ContactPopWindow. */
 public class ContactTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: 我的 新手教程 opens CourseActivity on the user's courseUrl. */
+/** 我的 新手教程 opens CourseActivity on the user's courseUrl. */
 public class CourseTest extends AppTestBase {
 
     @Test

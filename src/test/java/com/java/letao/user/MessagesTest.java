@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: 首页 title_right opens SysMessageActivity, which lists getSysMessage with refresh and load-more. */
+/** 首页 title_right opens SysMessageActivity, which lists getSysMessage with refresh and load-more. */
 public class MessagesTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the 我的 tab for a guest and for the partner 1001 of the seed. */
+/** The 我的 tab for a guest and for the partner 1001 of the seed. */
 public class MyPageTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: 我的 更多 -> OrderActivity: each period lists 1001's members (小淘 1002, 阿乐 1003) with
+ * 我的 更多 -> OrderActivity: each period lists 1001's members (小淘 1002, 阿乐 1003) with
  * the period's counts; a member row opens that member's orders of the period in OrderDetailsActivity.
  */
 public class OrdersTest extends AppTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: SettingActivity -> PasswordActivity; upPassword swaps 1001's password (restored at the end). */
+/** SettingActivity -> PasswordActivity; upPassword swaps 1001's password (restored at the end). */
 public class PasswordTest extends AppTestBase {
 
     private static final String OLD = "letao1001";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: WeChatLogin -> 手机号登录 -> LoginActivity; 1001 logs in and lands on 我的. */
+/** WeChatLogin -> 手机号登录 -> LoginActivity; 1001 logs in and lands on 我的. */
 public class PhoneLoginTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: 我的 设置 -> SettingActivity for a guest (login row) and for the partner (share type, logout). */
+/** 我的 设置 -> SettingActivity for a guest (login row) and for the partner (share type, logout). */
 public class SettingsTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: 我的 分享APP -> ShareAppActivity: getAppImage fills the banner; the current poster is shared. */
+/** 我的 分享APP -> ShareAppActivity: getAppImage fills the banner; the current poster is shared. */
 public class ShareAppTest extends AppTestBase {
 
     @Test

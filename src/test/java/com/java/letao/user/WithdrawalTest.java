@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: 我的 提现 -> PaymentActivity -> PayrecordActivity; 1001 withdraws 10 yuan. */
+/** 我的 提现 -> PaymentActivity -> PayrecordActivity; 1001 withdraws 10 yuan. */
 public class WithdrawalTest extends AppTestBase {
 
     @Test

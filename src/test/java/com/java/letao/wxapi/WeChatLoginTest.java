@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: WeChatLogin -> WeChat's SendAuth answer -> WXEntryActivity (access_token, userinfo) ->
+ * WeChatLogin -> WeChat's SendAuth answer -> WXEntryActivity (access_token, userinfo) ->
  * MainActivity, whose wxlogin stores the UID; a new WeChat user binds an invitation code.
  */
 public class WeChatLoginTest extends AppTestBase {

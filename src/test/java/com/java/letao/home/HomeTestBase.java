@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the home-area tests (private to them): the 首页 view, rows, load-more, re-creation and the play button. */
-abstract class HomeJobBase extends AppTestBase {
+abstract class HomeTestBase extends AppTestBase {
 
     /** The 首页 tab's fragment view with its five categories loaded. */
     static View homeView(MainActivity activity) {
