@@ -29,7 +29,7 @@ public class StringUtils {
      * Request sign: the "name"+"value" entries are joined in the order given, with no separator,
      * and the result is MD5-hashed (lowercase hex).
      */
-    public static String getSing(List<String> nameValuePairs) {
+    public static String getSign(List<String> nameValuePairs) {
         StringBuilder sb = new StringBuilder();
         for (String entry : nameValuePairs) {
             sb.append(entry);

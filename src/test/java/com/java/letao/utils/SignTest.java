@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** StringUtils.MD5Encode (passwords are sent as it) and getSing (the request sign). */
+/** StringUtils.MD5Encode (passwords are sent as it) and getSign (the request sign). */
 public class SignTest {
 
     @Test
@@ -19,8 +19,8 @@ public class SignTest {
     @Test
     public void signJoinsTheEntriesInTheGivenOrder() {
         assertEquals("281504588f76c348225fea85d8d9a242",
-                StringUtils.getSing(Arrays.asList("timeStamp20250801", "uid1001", "type1")));
+                StringUtils.getSign(Arrays.asList("timeStamp20250801", "uid1001", "type1")));
         assertEquals("20c245196203220d6550218e527d9897",
-                StringUtils.getSing(Arrays.asList("uid1001", "timeStamp20250801", "type1")));
+                StringUtils.getSign(Arrays.asList("uid1001", "timeStamp20250801", "type1")));
     }
 }

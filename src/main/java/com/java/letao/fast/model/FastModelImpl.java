@@ -34,7 +34,7 @@ public class FastModelImpl implements FastModel {
         list.add("timeStamp"+timeStamp);
         list.add("uid"+uid);
         list.add("type"+type);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("timeStamp",timeStamp));
         params.add(new OkHttpUtils.Param("sign",sign));
         params.add(new OkHttpUtils.Param("uid",uid));
@@ -70,7 +70,7 @@ public class FastModelImpl implements FastModel {
         list.add("uid"+uid);
         list.add("type"+type);
         list.add("hour_type"+hour_type);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign",sign));
         OkHttpUtils.post(url,loadChoiceCallback,params);
     }

@@ -59,9 +59,9 @@ public class HomeModelImpl implements HomeModel {
         list.add("uid" + uid);
         list.add("type" + type);
 
-        // sign comes from StringUtils.getSing over the name+value list. It is added after every
+        // sign comes from StringUtils.getSign over the name+value list. It is added after every
         // field it covers, so a field added later would not be part of it.
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         // Asynchronous: the outcome reaches the listener through the callback, not a return value.
@@ -97,7 +97,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("type" + type);
         list.add("limit" + limit);
         list.add("page" + page);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         OkHttpUtils.post(url, loadChoiceCallback, params);
@@ -128,7 +128,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("uid" + uid);
         list.add("type" + type);
         list.add("position" + position);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         OkHttpUtils.post(url, loadWindoweCallback, params);
@@ -159,7 +159,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("uid" + uid);
         list.add("type" + type);
 
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         OkHttpUtils.post(url, recommenGoodsCallback, params);
@@ -204,7 +204,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("page" + page);
         list.add("shoptype" + shopType);
         list.add("iscoupon" + iscoupon);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         OkHttpUtils.post(url, goodsCallback, params);
@@ -236,7 +236,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("uid" + uid);
         list.add("type" + type);
         list.add("gid" + gid);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         OkHttpUtils.post(url, goodsCallback, params);
@@ -273,7 +273,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("limit" + limit);
         list.add("page" + page);
         list.add("param" + param);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         OkHttpUtils.post(url, goodsCallback, params);
@@ -306,7 +306,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("type" + type);
         list.add("limit" + limit);
         list.add("page" + page);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
         OkHttpUtils.post(url, goodsCallback, params);
@@ -339,7 +339,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("type" + type);
         list.add("limit" + limit);
         list.add("page" + page);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
         OkHttpUtils.post(url, goodsCallback, params);
     }
@@ -371,7 +371,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("type" + type);
         list.add("gid" + gid);
         list.add("dtype" + dtype);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
         OkHttpUtils.post(url, goodsCallback, params);
     }
@@ -399,7 +399,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("timeStamp" + timeStamp);
         list.add("uid" + uid);
         list.add("gid" + gid);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
         OkHttpUtils.post(url, goodsCallback, params);
     }
@@ -427,7 +427,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("timeStamp" + timeStamp);
         list.add("uid" + uid);
         list.add("id" + id);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
         OkHttpUtils.post(url, goodsCallback, params);
     }

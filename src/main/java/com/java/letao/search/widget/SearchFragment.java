@@ -234,7 +234,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
         list.add("uid" + uid);
         list.add("type" + "1");
         list.add("keyword" + keywordSrt);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(Urls.getSuperSearchUrl, goodsCallback, params);
     }

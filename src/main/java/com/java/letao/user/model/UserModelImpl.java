@@ -56,7 +56,7 @@ public class UserModelImpl implements UserModel {
         // The sign list holds each posted name joined to its value with no separator, so openId
         // "abc" enters as "openIdabc". Java string concatenation turns a null argument into the
         // text "null", giving "openIdnull".
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         // The sign field is appended after every field it covers and is not part of the signed
         // list itself.
         params.add(new OkHttpUtils.Param("sign", sign));
@@ -101,7 +101,7 @@ public class UserModelImpl implements UserModel {
         list.add("limit" + limit);
         list.add("page" + page);
         list.add("keyword" + keyword);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
 
@@ -134,7 +134,7 @@ public class UserModelImpl implements UserModel {
         list.add("timeStamp" + timeStamp);
         list.add("uid" + uid);
         list.add("date" + date);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
     }
@@ -174,7 +174,7 @@ public class UserModelImpl implements UserModel {
         list.add("limit" + limit);
         list.add("date" + date);
         list.add("mid" + mid);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
     }
@@ -207,7 +207,7 @@ public class UserModelImpl implements UserModel {
         list.add("uid" + uid);
         list.add("page" + page);
         list.add("limit" + limit);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
     }
@@ -235,7 +235,7 @@ public class UserModelImpl implements UserModel {
         List<String> list = new ArrayList<>();
         list.add("timeStamp" + timeStamp);
         list.add("openid" + openid);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, Callback, params);
 
@@ -277,7 +277,7 @@ public class UserModelImpl implements UserModel {
         list.add("userPicture" + userPicture);
         list.add("invitationCode" + invitationCode);
         list.add("password" + password);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
 
@@ -311,7 +311,7 @@ public class UserModelImpl implements UserModel {
         list.add("timeStamp" + timeStamp);
         list.add("uid" + uid);
         list.add("openId" + openid);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
     }
@@ -358,7 +358,7 @@ public class UserModelImpl implements UserModel {
         list.add("openId" + openid);
         list.add("account" + account);
         list.add("accountName" + accountName);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
     }
@@ -398,7 +398,7 @@ public class UserModelImpl implements UserModel {
         list.add("password" + password);
         list.add("nPassword" + newPassword);
         list.add("oncePassword" + onceNewPassword);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
     }
@@ -429,14 +429,14 @@ public class UserModelImpl implements UserModel {
         String timeStamp = DateUtil.getDateTime();
         params.add(new OkHttpUtils.Param("timeStamp", timeStamp));
         // Here uid comes last in the sign list although it is posted second. Keep this order
-        // unless getSing is known to sort its input.
+        // unless getSign is known to sort its input.
         List<String> list = new ArrayList<>();
         list.add("timeStamp" + timeStamp);
         list.add("openId" + openId);
         list.add("page" + page);
         list.add("limit" + limit);
         list.add("uid" + uid);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
 
@@ -467,7 +467,7 @@ public class UserModelImpl implements UserModel {
         List<String> list = new ArrayList<>();
         list.add("timeStamp" + timeStamp);
         list.add("imageType" + imageType);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
     }
@@ -518,7 +518,7 @@ public class UserModelImpl implements UserModel {
         list.add("timeStamp" + timeStamp);
         list.add("phone" + phone);
         list.add("password" + password);
-        String sign = StringUtils.getSing(list);
+        String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
 
         OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
