@@ -67,7 +67,7 @@ public class StringUtils {
      * Masks a name for display after removing its spaces: one character stays as it is, two
      * characters keep the first ("张*"), longer names keep the first and the last ("张*丰").
      */
-    public static String checkNameLength(String name) {
+    public static String maskName(String name) {
         String s = name.replace(" ", "");
         if (s.length() < 2) {
             return s;
@@ -86,7 +86,7 @@ public class StringUtils {
      * Masks a phone-like account: the first 3 and the last 4 characters stay, e.g.
      * 13800001234 gives 138****1234. Accounts of 7 characters or fewer are returned unchanged.
      */
-    public static String settingphone(String account) {
+    public static String maskPhone(String account) {
         if (account.length() <= 7) {
             return account;
         }
@@ -101,7 +101,7 @@ public class StringUtils {
      * Masks the part of an e-mail before "@": its first character stays and the rest becomes
      * "****", e.g. abcdef@qq.com gives a****@qq.com.
      */
-    public static String settingemail(String account) {
+    public static String maskEmail(String account) {
         int at = account.indexOf("@");
         if (at < 1) {
             return account;

@@ -238,8 +238,8 @@ public class PayrecordActivity extends AppCompatActivity implements PayRecordVie
     }
 
     /**
-     * Builds masked copies of the records. The name goes through checkNameLength. An account
-     * containing "@" goes through settingemail, any other account through settingphone, and a null
+     * Builds masked copies of the records. The name goes through maskName. An account
+     * containing "@" goes through maskEmail, any other account through maskPhone, and a null
      * account is left unset. The other fields are copied unchanged. The result is the shared
      * mList.
      */
@@ -248,12 +248,12 @@ public class PayrecordActivity extends AppCompatActivity implements PayRecordVie
         mList.clear();
         for(int i = 0; i < l.size(); i++){
             PayRecordBean.Data bean = new PayRecordBean.Data();
-            bean.setAccountName(StringUtils.checkNameLength(l.get(i).getAccountName()));//姓名的空格的处理
+            bean.setAccountName(StringUtils.maskName(l.get(i).getAccountName()));//姓名的空格的处理
             if (l.get(i).getAccount() != null){
                 if (l.get(i).getAccount().indexOf("@") == -1){
-                    bean.setAccount(StringUtils.settingphone(l.get(i).getAccount()));
+                    bean.setAccount(StringUtils.maskPhone(l.get(i).getAccount()));
                 }else{
-                    bean.setAccount(StringUtils.settingemail(l.get(i).getAccount()));
+                    bean.setAccount(StringUtils.maskEmail(l.get(i).getAccount()));
                 }
             }
             bean.setCreateTime(l.get(i).getCreateTime());
