@@ -33,7 +33,7 @@ public class DateUtil {
      * The current hour of the day as two digits ("00" to "23"), compared with the start hours of
      * the flash-sale slots.
      */
-    public static String getFullTimeStamp() {
+    public static String getCurrentHour() {
         return new SimpleDateFormat("HH").format(new Date());
     }
 }

@@ -123,7 +123,7 @@ public class FastFragment extends Fragment implements FastbuyView {
                     int time = Integer.parseInt(mFastHourList.get(i).getHour().substring(0,2));
                     // When the matching slot has not started yet, the page before it is chosen. At
                     // index 0 this gives -1: ViewPager clamps the page to 0, but ingInt stays -1.
-                    if (time > Integer.parseInt(DateUtil.getFullTimeStamp())){
+                    if (time > Integer.parseInt(DateUtil.getCurrentHour())){
                         vpFast.setCurrentItem(i-1);
                         ingInt = i-1;
                     }else {
@@ -169,7 +169,7 @@ public class FastFragment extends Fragment implements FastbuyView {
             // Slots for "今天" are labelled by start hour. Slots on other days show their day text.
             if (mFastHourList.get(position).getDay().equals("今天")){
                 int time = Integer.parseInt(mFastHourList.get(position).getHour().substring(0,2));
-               if (time <= Integer.parseInt(DateUtil.getFullTimeStamp())) {
+               if (time <= Integer.parseInt(DateUtil.getCurrentHour())) {
                     // Only the page picked by initFrst gets "正在开抢". Other slots that have started
                     // get "已开抢".
                     if (ingInt == position) {
