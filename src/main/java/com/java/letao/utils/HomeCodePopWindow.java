@@ -88,10 +88,10 @@ public class HomeCodePopWindow extends ProgressDialog implements RegisterView {
                 String openId = (String) SPUtils.get(context,"openId","");
                 String unionId = (String) SPUtils.get(context,"unionId","");
                 String nickname = (String) SPUtils.get(context,"nickname","");
-                String useorHead = (String) SPUtils.get(context,"userPicture","");;
+                String userPicture = (String) SPUtils.get(context,"userPicture","");
                 String uid = "";
 
-                mRegisterPresenter.loadRegister(openId,unionId,uid,nickname,useorHead,invitationCodeStr,"");
+                mRegisterPresenter.loadRegister(openId,unionId,uid,nickname,userPicture,invitationCodeStr,"");
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {

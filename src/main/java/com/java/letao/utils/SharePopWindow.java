@@ -89,10 +89,10 @@ public class SharePopWindow extends PopupWindow {
 			public boolean onTouch(View v,MotionEvent event){
 				// Panel top within the content view. For example, with top 600, a release at y 300
 				// closes the sheet and one at y 700 does not.
-				int height=view.findViewById(R.id.share_pop).getTop();
+				int top=view.findViewById(R.id.share_pop).getTop();
 				int y=(int) event.getY();
 				if(event.getAction()==MotionEvent.ACTION_UP){
-					if(y < height)
+					if(y < top)
 					{
 						StringUtils.setBackgroundAlpha(1f,context);
 						dismiss();

@@ -22,13 +22,13 @@ public class ShowListPopupWindow extends PopupWindow{
     private Context context;
     private List<GoodsCategoryBean> list;
     private ImageView imageView;
-    private int pitch;
-    public ShowListPopupWindow(Context context, List<GoodsCategoryBean> list, ImageView imageView, int pitch) {
+    private int currentTab;
+    public ShowListPopupWindow(Context context, List<GoodsCategoryBean> list, ImageView imageView, int currentTab) {
         super(context);
         this.context = context;
         this.list = list;
         this.imageView = imageView;
-        this.pitch = pitch;
+        this.currentTab = currentTab;
         initialize();
     }
 
@@ -95,7 +95,7 @@ public class ShowListPopupWindow extends PopupWindow{
                 viewHolder = (ViewHolder) view.getTag();
             }
             final GoodsCategoryBean bean = list.get(i);
-            if (i == pitch) {
+            if (i == currentTab) {
                 viewHolder.name.setBackgroundColor(context.getResources().getColor(R.color.AdMotionTextColors));
                 viewHolder.name.setTextColor(context.getResources().getColor(R.color.white));
             } else {
