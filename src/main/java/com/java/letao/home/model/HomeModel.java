@@ -5,23 +5,20 @@ package com.java.letao.home.model;
  * parameters, counts and page sizes included, travel as strings.
  */
 public interface HomeModel {
-    void loadFeatureContent(String uid, String token, String channelId, OnFeatureContentListener listener);
+    void loadFeatureContent(String url, String uid, String id, OnFeatureContentListener listener);
     /**
      * Answers through OnGoodsListener, the same listener loadGoods uses.
      */
-    void loadAdMotion(String uid, String token, String title, String picUrl, String adid, String linkType, String linkUrl, OnGoodsListener listener);
-    void loadBoutique(String uid, String token, String index, String pageSize, String wordsType, OnBoutiqueListener listener);
-    void loadAdWindow(String uid, String token, String pagesize, String type, OnRecommenGoodListener listener);
-    void loadChoice(String uid, String token, String index, String pageSize, String wordsType, OnCircleChoceListener listener);
-    void loadFeature(String uid, String token, String index, String pageSize, String wordsType, OnFeatureListener listener);
-    void loadGoodsCategory(String uid, String token, String categoryId, OnGoodsCategoryListener listener);
-    void loadGoods(String uid, String token, String marketingType, String sort, String maxId, String bonusPriceMax, String priceMin, String priceMax, String categoryId, String pageSize, OnGoodsListener listener);
-    void loadGoodsGather(String uid, String token, String pageSize, OnBoutiqueListener listener);
-    /**
-     * The only load here that takes no token.
-     */
-    void loadGoodsDetail(String uid, String gid, String pagesize, String type, OnGoodDetailListener listener);
-    void loadCouponUrl(String uid, String token, String coupon_url, String pic_url, String source, OnCouponUrlListener listener);
-    void loadrecommenGoods(String uid, String token, String pagesize, OnRecommenGoodListener listener);
+    void loadAdMotion(String url, String uid, String type, String param, String sort, String limit, String page, OnGoodsListener listener);
+    void loadBoutique(String url, String type, String uid, String page, String limit, OnBoutiqueListener listener);
+    void loadAdWindow(String url, String uid, String type, String position, OnRecommenGoodListener listener);
+    void loadChoice(String url, String type, String uid, String limit, String page, OnCircleChoceListener listener);
+    void loadFeature(String url, String type, String uid, String limit, String page, OnFeatureListener listener);
+    void loadGoodsCategory(String url, String uid, String type, OnGoodsCategoryListener listener);
+    void loadGoods(String url, String uid, String type, String cid, String sort, String keyword, String iscoupon, String shopType, String limit, String page, OnGoodsListener listener);
+    void loadGoodsGather(String url, String uid, String gid, OnBoutiqueListener listener);
+    void loadGoodsDetail(String url, String uid, String gid, String type, OnGoodDetailListener listener);
+    void loadCouponUrl(String url, String uid, String gid, String dtype, String type, OnCouponUrlListener listener);
+    void loadrecommenGoods(String url, String uid, String type, OnRecommenGoodListener listener);
 
 }
