@@ -106,7 +106,7 @@ public class HomeModelImpl implements HomeModel {
     @Override
     public void loadAdWindow(String url, String uid, String type, String position, final OnRecommenGoodListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadWindoweCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadAdWindowCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 List<AdWindowBean> windowBeanList = HomeJsonUtils.readJsonAdWindowBeans(response);
@@ -131,13 +131,13 @@ public class HomeModelImpl implements HomeModel {
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
-        OkHttpUtils.post(url, loadWindoweCallback, params);
+        OkHttpUtils.post(url, loadAdWindowCallback, params);
     }
 
     @Override
     public void loadrecommenGoods(String url, String uid, String type, final OnRecommenGoodListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> recommenGoodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadRecommenGoodsCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 List<RecommenGoodBean> recommenBeanList = HomeJsonUtils.readJsonRecommenGoodBeans(response);
@@ -162,14 +162,14 @@ public class HomeModelImpl implements HomeModel {
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
-        OkHttpUtils.post(url, recommenGoodsCallback, params);
+        OkHttpUtils.post(url, loadRecommenGoodsCallback, params);
     }
 
 
     @Override
     public void loadGoods(String url, String uid, String type, String cid, String sort, String keyword, String iscoupon, String shopType, String limit, String page, final OnGoodsListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadGoodsCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 List<GoodsBean> goodsBeans = HomeJsonUtils.readJsonGoodsBeans(response);
@@ -207,17 +207,17 @@ public class HomeModelImpl implements HomeModel {
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadGoodsCallback, params);
     }
 
     @Override
     public void loadGoodsDetail(String url, String uid, String gid, String type, final OnGoodDetailListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadGoodsDetailCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                GoodDetailBean BeanList = HomeJsonUtils.readJsonGoodDetailBeans(response);
-                listener.onSuccessDetail(BeanList);
+                GoodDetailBean goodDetailBean = HomeJsonUtils.readJsonGoodDetailBeans(response);
+                listener.onSuccessDetail(goodDetailBean);
             }
 
             @Override
@@ -239,13 +239,13 @@ public class HomeModelImpl implements HomeModel {
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadGoodsDetailCallback, params);
     }
 
     @Override
     public void loadAdMotion(String url, String uid, String type, String param, String sort, String limit, String page, final OnGoodsListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadAdMotionCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 List<GoodsBean> goodsBeans = HomeJsonUtils.readJsonGoodsBeans(response);
@@ -276,17 +276,17 @@ public class HomeModelImpl implements HomeModel {
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadAdMotionCallback, params);
     }
 
     @Override
     public void loadBoutique(String url, String type, String uid, String page, String limit, final OnBoutiqueListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadBoutiqueCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<BoutiqueBean> goodsBeans = HomeJsonUtils.readJsonBoutiqueBeans(response);
-                listener.onSuccess(goodsBeans);
+                List<BoutiqueBean> boutiqueBeans = HomeJsonUtils.readJsonBoutiqueBeans(response);
+                listener.onSuccess(boutiqueBeans);
             }
 
             @Override
@@ -309,17 +309,17 @@ public class HomeModelImpl implements HomeModel {
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
 
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadBoutiqueCallback, params);
     }
 
     @Override
     public void loadFeature(String url, String type, String uid, String limit, String page, final OnFeatureListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadFeatureCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<FeatureBean> goodsBeans = HomeJsonUtils.readJsonFeatureBeans(response);
-                listener.onSuccess(goodsBeans);
+                List<FeatureBean> featureBeans = HomeJsonUtils.readJsonFeatureBeans(response);
+                listener.onSuccess(featureBeans);
             }
 
             @Override
@@ -341,13 +341,13 @@ public class HomeModelImpl implements HomeModel {
         list.add("page" + page);
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadFeatureCallback, params);
     }
 
     @Override
     public void loadCouponUrl(String url, String uid, String gid, String dtype, String type, final OnCouponUrlListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadCouponUrlCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 CouponUrlBean bean = HomeJsonUtils.readCouponUrlBeans(response);
@@ -373,17 +373,17 @@ public class HomeModelImpl implements HomeModel {
         list.add("dtype" + dtype);
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadCouponUrlCallback, params);
     }
 
     @Override
     public void loadGoodsGather(String url, String uid, String gid, final OnBoutiqueListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadGoodsGatherCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<GoodsBean> bean = HomeJsonUtils.readJsonGoodsBeans(response);
-                listener.onGoodSuccess(bean);
+                List<GoodsBean> goodsBeans = HomeJsonUtils.readJsonGoodsBeans(response);
+                listener.onGoodSuccess(goodsBeans);
             }
 
             @Override
@@ -401,13 +401,13 @@ public class HomeModelImpl implements HomeModel {
         list.add("gid" + gid);
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadGoodsGatherCallback, params);
     }
 
     @Override
     public void loadFeatureContent(String url, String uid,String id, final OnFeatureContentListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadFeatureContentCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 FeatureContentBean bean = HomeJsonUtils.readFeatureContentBeans(response);
@@ -429,7 +429,7 @@ public class HomeModelImpl implements HomeModel {
         list.add("id" + id);
         String sign = StringUtils.getSign(list);
         params.add(new Param("sign", sign));
-        OkHttpUtils.post(url, goodsCallback, params);
+        OkHttpUtils.post(url, loadFeatureContentCallback, params);
     }
 
 }
