@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface OnGoodDetailListener {
     void onSuccessDetail(GoodDetailBean goodDetailBean);
-    void onSuccessImg(List<String> ImgUrls);
+    void onSuccessImg(List<String> imgUrls);
     void onFailure(String msg, Exception e);
 }

@@ -22,10 +22,10 @@ public class BoutiquePresenterImpl implements BoutiquePresenter,OnBoutiqueListen
         mView=mBoutiqueView;
     }
 
-    public void onSuccess(List<BoutiqueBean> bean) {
+    public void onSuccess(List<BoutiqueBean> beanList) {
         // A null result skips the view update; progress is hidden either way.
-        if (bean != null) {
-            mView.showBoutique(bean);
+        if (beanList != null) {
+            mView.showBoutique(beanList);
         }
         mView.hideProgress();
     }

@@ -20,13 +20,13 @@ public class FeatureContentPresenterImpl implements FeatureContentPresenter,OnFe
     /**
      * 数据请求成功时回调
      *
-     * @param beanList
+     * @param bean
      */
     @Override
-    public void onSuccess(FeatureContentBean beanList) {
+    public void onSuccess(FeatureContentBean bean) {
         // A null bean skips the view update, but progress is still hidden.
-        if (beanList != null) {
-            mView.showFeatureContent(beanList);
+        if (bean != null) {
+            mView.showFeatureContent(bean);
         }
         mView.hideProgress();
     }

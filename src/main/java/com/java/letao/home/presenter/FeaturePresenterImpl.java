@@ -14,16 +14,16 @@ import java.util.List;
  */
 public class FeaturePresenterImpl implements FeaturePresenter,OnFeatureListener{
     private FeatureView mView;
-    private HomeModel mMoel;
+    private HomeModel mModel;
     public FeaturePresenterImpl(FeatureView mFeatureView){
         mView=mFeatureView;
-        mMoel=new HomeModelImpl();
+        mModel=new HomeModelImpl();
     }
 
-    public void onSuccess(List<FeatureBean> bean) {
+    public void onSuccess(List<FeatureBean> beanList) {
         // A null list is not forwarded; progress is hidden on every outcome.
-        if (bean != null) {
-            mView.showFeature(bean);
+        if (beanList != null) {
+            mView.showFeature(beanList);
         }
         mView.hideProgress();
     }
@@ -38,7 +38,7 @@ public class FeaturePresenterImpl implements FeaturePresenter,OnFeatureListener{
         // Progress is shown before the request starts so that the callbacks can hide it.
         mView.showProgress();
         String feature_url=Urls.getFeature;
-        mMoel.loadFeature(feature_url,type,uid,limit,page,this);
+        mModel.loadFeature(feature_url,type,uid,limit,page,this);
     }
 
 

@@ -29,13 +29,13 @@ public class GoodDetailPresenterImpl implements GoodDetailPresenter, OnGoodDetai
 
     /**
      * 获取商品详情图片请求
-     * @param bena
+     * @param imgUrls
      */
     @Override
-    public void onSuccessImg(List<String> bena) {
+    public void onSuccessImg(List<String> imgUrls) {
         // A null image list is ignored and the view keeps what it had.
-        if (bena != null) {
-            mView.showGoodsImages(bena);
+        if (imgUrls != null) {
+            mView.showGoodsImages(imgUrls);
         }
     }
 

@@ -90,12 +90,12 @@ public class WindowPresenterImpl implements WindowPresenter, OnRecommenGoodListe
     /**
      * 解析窗口广告集合成功回调
      *
-     * @param list1
+     * @param list
      */
     @Override
-    public void onSuccessWindow(List<AdWindowBean> list1) {
+    public void onSuccessWindow(List<AdWindowBean> list) {
         // The ad list is forwarded as received, null included, without touching progress.
-        mView.showAdWindow(list1);
+        mView.showAdWindow(list);
     }
 
     /**
