@@ -41,8 +41,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.MyViewHold
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_choice,viewGroup,false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_choice,viewGroup,false));
     }
 
     @Override

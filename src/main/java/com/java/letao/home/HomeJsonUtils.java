@@ -61,7 +61,7 @@ public class HomeJsonUtils {
      */
 
     public static List<ChoiceBean> readJsonChoiceBean(String res) {
-        List<ChoiceBean> choiceListan = new ArrayList<ChoiceBean>();
+        List<ChoiceBean> choiceList = new ArrayList<ChoiceBean>();
         try {
             JsonParser parser = new JsonParser();
             JsonElement jsonElement = parser.parse(res).getAsJsonObject().get("data");
@@ -71,13 +71,13 @@ public class HomeJsonUtils {
                 JsonObject jo = jsonArray.get(i).getAsJsonObject();
                 if (!jo.has("imgextra")) {
                     ChoiceBean good = JsonUtils.deserialize(jo, ChoiceBean.class);
-                    choiceListan.add(good);
+                    choiceList.add(good);
                 }
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "readJsonNewsBeans error", e);
         }
-        return choiceListan;
+        return choiceList;
     }
     /*
     广告轮播

@@ -37,7 +37,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
     private int mJudge;
     private List<Object> mObject;
     private View rootview;
-    private int mPsition;
+    private int mPagePosition;
     private ItemWindowGoodsAdapter mAdapter;
 
     public ItemRecommendAdapter(List<Object> object, int numColumns, int judge) {
@@ -60,7 +60,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
     @Override
     public void UpdateUI(Context context, int position, List<Object> data) {
         // Page index, kept so onItemClick can map a tapped cell back into the full list.
-        this.mPsition=position;
+        this.mPagePosition=position;
         if (mJudge == 1 || mJudge == 3) {
             if (numColumns == 5) {
                 mDataWindow = new ArrayList<>();
@@ -99,7 +99,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Global index assumes each page holds exactly numColumns items. For example, page 2 and
         // cell 3 with 5 columns give 2*5+3 = 13.
-        int mPosition=mPsition*numColumns+i;
+        int mPosition=mPagePosition*numColumns+i;
         // This cast runs on every tap, so the banner must be built with an Activity context.
         Activity activity= (Activity) mContext;
         if (mJudge == 1) {

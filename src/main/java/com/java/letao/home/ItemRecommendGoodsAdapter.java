@@ -88,22 +88,22 @@ class ItemRecommendGoodsAdapter extends BaseAdapter {
         TextView price;
         TextView after;
         TextView coupon;
-        public ViewHolder(View View) {
-            img = (ImageView) View.findViewById(R.id.recommend_img);
-            title = (TextView) View.findViewById(R.id.recommend_title);
-            price = (TextView) View.findViewById(R.id.recommend_price);
-            after = (TextView) View.findViewById(R.id.recommend_after);
-            coupon = (TextView) View.findViewById(R.id.recommend_coupon);
+        public ViewHolder(View itemView) {
+            img = (ImageView) itemView.findViewById(R.id.recommend_img);
+            title = (TextView) itemView.findViewById(R.id.recommend_title);
+            price = (TextView) itemView.findViewById(R.id.recommend_price);
+            after = (TextView) itemView.findViewById(R.id.recommend_after);
+            coupon = (TextView) itemView.findViewById(R.id.recommend_coupon);
 
             // three square items per row
             int widthInDp= ToolsUtil.getWidthInDp(context);
             // Three equal squares per row. 38 dp are taken off the screen width before conversion,
             // so a 360 dp screen leaves 322 dp. The pixel width is then split by three and any
             // remainder is dropped.
-            int zwidthInDp=ToolsUtil.dip2px(context,widthInDp-38);
-            int Surplus=zwidthInDp/3;
-            img.setLayoutParams(new LinearLayout.LayoutParams(Surplus,Surplus));
-            title.setLayoutParams(new LinearLayout.LayoutParams(Surplus,LinearLayout.LayoutParams.WRAP_CONTENT));
+            int widthInPx=ToolsUtil.dip2px(context,widthInDp-38);
+            int imgWidth=widthInPx/3;
+            img.setLayoutParams(new LinearLayout.LayoutParams(imgWidth,imgWidth));
+            title.setLayoutParams(new LinearLayout.LayoutParams(imgWidth,LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }
