@@ -37,8 +37,8 @@ public class FastJsonUtils {
                 if (jo.has("imgextra")) {
                     continue;
                 }
-                FastBean.FastbByHourBean good = JsonUtils.deserialize(jo, FastBean.FastbByHourBean.class);
-                list.add(good);
+                FastBean.FastbByHourBean hour = JsonUtils.deserialize(jo, FastBean.FastbByHourBean.class);
+                list.add(hour);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "readJsonNewsBeans error", e);

@@ -13,11 +13,11 @@ public class FastModelImpl implements FastModel {
     @Override
     public void loadFastbuyHour(String url, String uid,String type, OnLoadFastBuyListener listener) {
         final List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadChoiceCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadFastbuyHourCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<FastBean.FastbByHourBean> choiceBeanList = FastJsonUtils.readJsonFastHuorBeans(response);
-                listener.onHuorSuccess(choiceBeanList);
+                List<FastBean.FastbByHourBean> hourList = FastJsonUtils.readJsonFastHuorBeans(response);
+                listener.onHuorSuccess(hourList);
             }
             @Override
             public void onFailure(Exception e) {
@@ -39,18 +39,18 @@ public class FastModelImpl implements FastModel {
         params.add(new OkHttpUtils.Param("sign",sign));
         params.add(new OkHttpUtils.Param("uid",uid));
         params.add(new OkHttpUtils.Param("type",type));
-        OkHttpUtils.post(url,loadChoiceCallback,params);
+        OkHttpUtils.post(url,loadFastbuyHourCallback,params);
 
     }
 
     @Override
     public void loadFastGoods(String url,String type,String uid, String hour_type, OnLoadFastGoodsListener listener) {
         final List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadChoiceCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadFastGoodsCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<FastBean.FastBuyGoodsBean> choiceBeanList = FastJsonUtils.readJsonFastGoodsBeans(response);
-                listener.onGoodsSuccess(choiceBeanList);
+                List<FastBean.FastBuyGoodsBean> goodsList = FastJsonUtils.readJsonFastGoodsBeans(response);
+                listener.onGoodsSuccess(goodsList);
             }
             @Override
             public void onFailure(Exception e) {
@@ -72,7 +72,7 @@ public class FastModelImpl implements FastModel {
         list.add("hour_type"+hour_type);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign",sign));
-        OkHttpUtils.post(url,loadChoiceCallback,params);
+        OkHttpUtils.post(url,loadFastGoodsCallback,params);
     }
 
 

@@ -208,11 +208,11 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
         OkHttpUtils.ResultCallback<String> goodsCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<FastBean.FastBuyGoodsBean> choiceBeanList = FastJsonUtils.readJsonFastGoodsBeans(response);
+                List<FastBean.FastBuyGoodsBean> goodsList = FastJsonUtils.readJsonFastGoodsBeans(response);
                 // Success hides the background view and replaces the whole list with the results
                 // rather than appending.
                 bg.setVisibility(View.GONE);
-                mGoodAdapter.refresh(choiceBeanList);
+                mGoodAdapter.refresh(goodsList);
             }
 
             // A failed request leaves the list and background as they were, and says the search failed.
