@@ -37,7 +37,7 @@ public class FastFragment extends Fragment implements FastbuyView {
     private FastBuyHourPresenter mPresenter;
     private String uid;
     private String time;
-    private int ingInt = 0;
+    private int runningIndex = 0;
 
     @Override
     public void showProgress() {
@@ -87,9 +87,9 @@ public class FastFragment extends Fragment implements FastbuyView {
             // setupWithViewPager creates the tabs from the adapter, so custom tab views can only
             // be set after it.
             tlFast.setupWithViewPager(vpFast);
-            // ingInt must be known before the tab views are built, so getTabView can label the
+            // runningIndex must be known before the tab views are built, so getTabView can label the
             // running slot.
-            initFrst();
+            selectRunningSlot();
             for (int i = 0; i < tlFast.getTabCount(); i++) {
                 TabLayout.Tab tab = tlFast.getTabAt(i);
                 if (tab != null) {
@@ -101,9 +101,9 @@ public class FastFragment extends Fragment implements FastbuyView {
     }
 
     // selects the page of today's slot nearest to the current hour
-    private void initFrst() {
-        // ingInt marks the page of the running slot. It stays 0 when no entry is for "今天".
-        ingInt = 0;
+    private void selectRunningSlot() {
+        // runningIndex marks the page of the running slot. It stays 0 when no entry is for "今天".
+        runningIndex = 0;
         SimpleDateFormat sDateFormat=new SimpleDateFormat("HH");
         time = sDateFormat.format(new Date());
         List<Integer> list = new ArrayList<>();
@@ -122,13 +122,13 @@ public class FastFragment extends Fragment implements FastbuyView {
                     // This int time shadows the field time, which holds the HH string.
                     int time = Integer.parseInt(mFastHourList.get(i).getHour().substring(0,2));
                     // When the matching slot has not started yet, the page before it is chosen. At
-                    // index 0 this gives -1: ViewPager clamps the page to 0, but ingInt stays -1.
+                    // index 0 this gives -1: ViewPager clamps the page to 0, but runningIndex stays -1.
                     if (time > Integer.parseInt(DateUtil.getCurrentHour())){
                         vpFast.setCurrentItem(i-1);
-                        ingInt = i-1;
+                        runningIndex = i-1;
                     }else {
                         vpFast.setCurrentItem(i);
-                        ingInt = i;
+                        runningIndex = i;
                     }
 
                 }
@@ -170,9 +170,9 @@ public class FastFragment extends Fragment implements FastbuyView {
             if (mFastHourList.get(position).getDay().equals("今天")){
                 int time = Integer.parseInt(mFastHourList.get(position).getHour().substring(0,2));
                if (time <= Integer.parseInt(DateUtil.getCurrentHour())) {
-                    // Only the page picked by initFrst gets "正在开抢". Other slots that have started
+                    // Only the page picked by selectRunningSlot gets "正在开抢". Other slots that have started
                     // get "已开抢".
-                    if (ingInt == position) {
+                    if (runningIndex == position) {
                         fast_day.setText("正在开抢");
                     } else {
                         fast_day.setText("已开抢");
