@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发圈分享：把一组图片(和文字)经 WXShare 发给微信；type 是场景，调用者传 1(朋友圈)。
+ * 发圈分享：把一组图片(和文字)经 WXShare 发给微信；scene 是场景，调用者传 1(朋友圈)。
  * Also opens Taobao links and cuts a picture into pieces for the nine-image grid.
  */
 public class ShareUtils {
@@ -39,39 +39,39 @@ public class ShareUtils {
     /**
      * 好货专场：九张图片，文字是标题
      */
-    public void showpop(int type, BoutiqueBean bean) {
-        new WXShare(context).setShareImage(type, bean.getImages(), bean.getTitle(), "wchat");
+    public void shareImages(int scene, BoutiqueBean bean) {
+        new WXShare(context).shareImageUrls(scene, bean.getImages(), bean.getTitle(), "wchat");
     }
 
     /**
      * 精选单品：商品图片和文字
      */
-    public void showpop(int type, List<String> images, String text) {
-        new WXShare(context).setShareImage(type, images, text, "wchat");
+    public void shareImages(int scene, List<String> images, String text) {
+        new WXShare(context).shareImageUrls(scene, images, text, "wchat");
     }
 
     /**
      * 趣味发圈：每件商品带着 split 切出的一块图片，按顺序拼成九宫格
      */
-    public void showpop(int type, List<GoodsBean> goods) {
+    public void shareImages(int scene, List<GoodsBean> goods) {
         List<Bitmap> bitmaps = new ArrayList<>();
         for (GoodsBean good : goods) {
             if (good.getSplit() != null) {
                 bitmaps.add(good.getSplit().getBitmap());
             }
         }
-        new WXShare(context).shareImages(type, bitmaps, "");
+        new WXShare(context).shareImages(scene, bitmaps, "");
     }
 
     /**
      * 快抢商品：素材里的图片，文字是商品描述
      */
-    public void showpop(int type, FastBean.FastBuyGoodsBean bean) {
+    public void shareImages(int scene, FastBean.FastBuyGoodsBean bean) {
         List<String> images = new ArrayList<>();
         for (FastBean.FastBuyGoodsBean.CommentList comment : bean.getCommentList()) {
             images.add(comment.getImg());
         }
-        new WXShare(context).setShareImage(type, images, bean.getDesc(), "wchat");
+        new WXShare(context).shareImageUrls(scene, images, bean.getDesc(), "wchat");
     }
 
     /**

@@ -104,7 +104,7 @@ public class WXShare {
      * 分享多张图片和文字(文字只用于朋友圈)。type 是目标应用，调用者只传 "wchat"(微信)。
      * The images are loaded first; they are handed over in list order once every load has ended.
      */
-    public void setShareImage(final int scene, final List<String> imageUrls, final String text, String type) {
+    public void shareImageUrls(final int scene, final List<String> imageUrls, final String text, String type) {
         if (!isInstalled()) {
             return;
         }

@@ -103,7 +103,7 @@ public class FastGoodsDetailActivity extends AppCompatActivity implements Coupon
                 // Sharing goes ahead only when Logged returns 1.
                 if (logged.Logged(FastGoodsDetailActivity.this, findViewById(R.id.fragment_home_goods)) == 1) {
                     ShareUtils shareUtils = new ShareUtils(context, "");
-                    shareUtils.showpop(1,mBean);
+                    shareUtils.shareImages(1,mBean);
                 }
             }
         });

@@ -103,7 +103,7 @@ public class BoutiqueFragment extends Fragment implements BoutiqueView, AdapterV
                         // is passed here, not the clicked view.
                         if (logged.Logged(getActivity(), view.findViewById(R.id.swipe_refresh_widget)) == 1) {
                             ShareUtils shareUtils = new ShareUtils(getActivity(), "");
-                            shareUtils.showpop(1, model);
+                            shareUtils.shareImages(1, model);
                         }
                     }
                 });

@@ -130,7 +130,7 @@ public class ChoiceFragment extends Fragment implements ChoiceView, AdapterView.
                                 }
                             }
                             ShareUtils shareUtils = new ShareUtils(getActivity(), "");
-                            shareUtils.showpop(1, model.getImages(), "");
+                            shareUtils.shareImages(1, model.getImages(), "");
                         }
                     }
                 });

@@ -183,7 +183,7 @@ public class FeatureContentActivity extends AppCompatActivity implements Feature
                 // Sharing opens only when Logged returns 1.
                 if(logged.Logged(FeatureContentActivity.this,findViewById(R.id.activity_featurecontent))==1){
                     ShareUtils shareUtils=new ShareUtils(FeatureContentActivity.this,"");
-                    shareUtils.showpop(1,goodList);
+                    shareUtils.shareImages(1,goodList);
                 }
             }
         });

@@ -221,7 +221,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      **/
     private void share(int type, String text, String mType) {
         WXShare shareManager = new WXShare(this);
-        shareManager.setShareImage(type, listImage, text, mType);
+        shareManager.shareImageUrls(type, listImage, text, mType);
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the generated template, not the edited field. Until showCouponUrl has run it is
         // still null.
