@@ -30,6 +30,7 @@ import com.java.letao.utils.SPUtils;
 import com.java.letao.wxapi.Logged;
 import com.java.letao.wxapi.ShareUtils;
 import com.java.letao.wxapi.WXShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Needs the intent extras "FastBuyGoodsBean" and "FastbByHourBean". Both are used without null
@@ -103,7 +104,7 @@ public class FastGoodsDetailActivity extends AppCompatActivity implements Coupon
                 // Sharing goes ahead only when Logged returns 1.
                 if (logged.Logged(FastGoodsDetailActivity.this, findViewById(R.id.fragment_home_goods)) == 1) {
                     ShareUtils shareUtils = new ShareUtils(context, "");
-                    shareUtils.shareImages(1,mBean);
+                    shareUtils.shareImages(SendMessageToWX.Req.WXSceneTimeline,mBean);
                 }
             }
         });
@@ -138,7 +139,7 @@ public class FastGoodsDetailActivity extends AppCompatActivity implements Coupon
                 Logged logged = new Logged();
                 if (logged.Logged(FastGoodsDetailActivity.this, findViewById(R.id.fragment_home_goods)) == 1) {
                      wxShare = new WXShare(getApplication());
-                    wxShare.shareVideo(0, mBean.getMain_video_url(), mBean.getTitle(), mBean.getDesc(), videoBitmap);
+                    wxShare.shareVideo(SendMessageToWX.Req.WXSceneSession, mBean.getMain_video_url(), mBean.getTitle(), mBean.getDesc(), videoBitmap);
 
                 }
             }
