@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
+import com.java.letao.App;
 import com.java.letao.WeChatLogin;
 import com.java.letao.commons.Urls;
 import com.java.letao.beans.RegisterBean;
@@ -34,7 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 通过工厂类创建IWXAPI实例
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         // 处理微信回调的Intent
         api.handleIntent(getIntent(), this);
         mRegisterPresenter = new RegisterPresenterImpl(this);
@@ -96,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
                 Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
             }
         };
-        String url = Urls.WX_API + "sns/oauth2/access_token?appid=" + "YOUR_WECHAT_APP_ID"
+        String url = Urls.WX_API + "sns/oauth2/access_token?appid=" + App.WX_APP_ID
                 + "&secret=" + "YOUR_WECHAT_APP_SECRET"
                 + "&code=" + code
                 + "&grant_type=authorization_code";
