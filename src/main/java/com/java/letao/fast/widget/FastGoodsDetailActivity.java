@@ -42,7 +42,7 @@ public class FastGoodsDetailActivity extends AppCompatActivity implements Coupon
     private CouponUrlBean mCouponUrlBean ;
     private String stringPath,uid;
     private CouponUrlPresenter couponUrlPresenter;
-    private TextView title,hour,grab_type,goodSharemoney;
+    private TextView title,hour,grab_type,goodRebate;
     private Context context = this;
     private Bitmap videoBitmap;
     private ImageView play,fast_good_img;
@@ -113,8 +113,8 @@ public class FastGoodsDetailActivity extends AppCompatActivity implements Coupon
         couponMoney.setText("已省"+mBean.getCouponMoney()+"元");
         TextView afterCouponMoney = findViewById(R.id.afterCouponMoney);
         afterCouponMoney.setText("¥"+mBean.getAfterCouponMoney());
-        goodSharemoney = findViewById(R.id.good_rebate);
-        goodSharemoney.setOnClickListener(new View.OnClickListener() {
+        goodRebate = findViewById(R.id.good_rebate);
+        goodRebate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses stringPath, which is null until showCouponUrl has run.
