@@ -72,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
     }
     /** 通过code获取access_token（微信） */
     private void getAccessToken(String code) {
-        OkHttpUtils.ResultCallback<String> mCallback = new OkHttpUtils.ResultCallback<String>()
+        OkHttpUtils.ResultCallback<String> accessTokenCallback = new OkHttpUtils.ResultCallback<String>()
         {
             @Override
             public void onSuccess(String response)
@@ -101,10 +101,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
                 + "&secret=" + "YOUR_WECHAT_APP_SECRET"
                 + "&code=" + code
                 + "&grant_type=authorization_code";
-        OkHttpUtils.get(url, mCallback);
+        OkHttpUtils.get(url, accessTokenCallback);
     }
     private void getPersonMessage(String access_token, String openid) {
-        OkHttpUtils.ResultCallback<String> mCallback = new OkHttpUtils.ResultCallback<String>()
+        OkHttpUtils.ResultCallback<String> userInfoCallback = new OkHttpUtils.ResultCallback<String>()
         {
             @Override
             public void onSuccess(String response)
@@ -147,7 +147,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
         String url = Urls.WX_API + "sns/userinfo?" +
                 "access_token=" + access_token +
                 "&openid=" + openid;
-        OkHttpUtils.get(url, mCallback);
+        OkHttpUtils.get(url, userInfoCallback);
     }
     @Override
     protected void onNewIntent(Intent intent) {
