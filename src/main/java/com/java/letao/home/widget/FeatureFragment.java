@@ -52,7 +52,7 @@ public class FeatureFragment extends Fragment implements FeatureView, AdapterVie
 	 * append.
 	 */
 	private int pageIndex = 0;
-	private List<FeatureBean> mChoiceBeanList=new ArrayList<>();
+	private List<FeatureBean> mFeatureBeanList=new ArrayList<>();
 	private String uid;
 	public static FeatureFragment getInstance(String title) {
 		FeatureFragment sf = new FeatureFragment();
@@ -90,7 +90,7 @@ public class FeatureFragment extends Fragment implements FeatureView, AdapterVie
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		mRecyclerView.addItemDecoration(new SpaceItemDecoration(getContext()).setSpace(15).setSpaceColor(0xFFECECEC));
-		mRecyclerView.setAdapter(mAdapter=new BaseRecyclerAdapter<FeatureBean>(mChoiceBeanList,R.layout.item_feature, this)
+		mRecyclerView.setAdapter(mAdapter=new BaseRecyclerAdapter<FeatureBean>(mFeatureBeanList,R.layout.item_feature, this)
 		{
 			@Override
 			protected void onBindViewHolder(SmartViewHolder holder, FeatureBean model, int position) {
@@ -154,7 +154,7 @@ public class FeatureFragment extends Fragment implements FeatureView, AdapterVie
 		if(!mAdapter.getmList().isEmpty()){
 			// The FeatureBean goes as a Serializable extra under "Feature", the key
 			// FeatureContentActivity reads.
-			FeatureBean bean=(FeatureBean)mAdapter.getmList().get(position);
+			FeatureBean bean=mAdapter.getmList().get(position);
 			Intent intent=new Intent(getActivity(), FeatureContentActivity.class);
 			intent.putExtra("Feature",bean);
 			ActivityCompat.startActivity(getActivity(),intent,null);
