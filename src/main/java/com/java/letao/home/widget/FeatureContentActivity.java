@@ -120,8 +120,7 @@ public class FeatureContentActivity extends AppCompatActivity implements Feature
         kouling=(TextView)findViewById(R.id.kouling);
         choice_title=(TextView)findViewById(R.id.choice_title);
         mGoodsRecyclerView= (RecyclerView)findViewById(R.id.recyclerview_goods);
-        DefaultItemAnimator animator = new DefaultItemAnimator();
-        mGoodsRecyclerView.setItemAnimator(animator);
+        mGoodsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mGoodsRecyclerView.addItemDecoration(new DividerGridItemDecoration(this));
         NoSlideGridLayoutManager gridLayoutManager=new NoSlideGridLayoutManager(this,2);
         gridLayoutManager.setScrollEnabled(false);
@@ -195,8 +194,8 @@ public class FeatureContentActivity extends AppCompatActivity implements Feature
     }
 
     @Override
-    public void showCouponUrl(CouponUrlBean Bean) {
-        // Fills the dialog from the good stored by the last image tap, not from Bean; Bean
+    public void showCouponUrl(CouponUrlBean bean) {
+        // Fills the dialog from the good stored by the last image tap, not from bean; bean
         // supplies only the code text.
         ImageLoaderUtils.display(getApplication(),imageView,goods.getPicUrl());
         goodTitle.setText(goods.getTitle());
@@ -209,34 +208,34 @@ public class FeatureContentActivity extends AppCompatActivity implements Feature
         String picpath= Urls.SHARE_HOST+ "?image=";
         picpath+=URLEncoder.encode(goods.getPicUrl());
         picpath+="&code=" + "&show=1&word=";
-        picpath+=URLEncoder.encode(Bean.getTbCode());
+        picpath+=URLEncoder.encode(bean.getTbCode());
         // Renders the finished URL into the invitationCode image.
         invitationCode.setImageBitmap(ImgFileUtils.getCodeCreator(this,picpath));
         dialogImage.show();
     }
 
     @Override
-    public void showFeatureContent(FeatureContentBean beanList) {
-        choice_title.setText(beanList.getTitle());
-        mGoodAdapter.refresh(beanList.getGoods());
+    public void showFeatureContent(FeatureContentBean bean) {
+        choice_title.setText(bean.getTitle());
+        mGoodAdapter.refresh(bean.getGoods());
         // goodList is replaced so that image taps and sharing index the loaded goods, not the
         // initial empty list.
-        this.goodList=beanList.getGoods();
+        this.goodList=bean.getGoods();
         // Loads asynchronously, so the pieces and their pairing with goods arrive after the goods
         // list is shown.
-        Glide.with(this).asBitmap().load(beanList.getChopimage()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(bean.getChopimage()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // 3 rows by 3 columns gives 9 pieces; the loop below needs goodList.size() to be
-                // at most PieceList.size().
-                List<ImagePiece> PieceList=ShareUtils.split(resource,3,3);
-                mImgAdapter.refresh(PieceList);
+                // at most pieceList.size().
+                List<ImagePiece> pieceList=ShareUtils.split(resource,3,3);
+                mImgAdapter.refresh(pieceList);
                 for(int i=0;i<goodList.size();i++){
-                    goodList.get(i).setSplit(PieceList.get(i));
+                    goodList.get(i).setSplit(pieceList.get(i));
                 }
             }
         });
-        kouling.setText(beanList.getComment());
+        kouling.setText(bean.getComment());
 
     }
 
