@@ -47,7 +47,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -287,7 +286,7 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
                     startActivity(intent);
                 } else if (bannerLsit.get(position).getAction().equals("2")) {
                     Intent intent = new Intent(getActivity(), GoodsListActivity.class);
-                    intent.putExtra("adMotion", (Serializable) bannerLsit.get(position));
+                    intent.putExtra("adMotion", bannerLsit.get(position));
                     ActivityCompat.startActivity(getActivity(), intent, null);
                 } else if (bannerLsit.get(position).getAction().equals("3")) {
                     Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
