@@ -243,8 +243,8 @@ public class GoodDetailActivity extends AppCompatActivity implements GoodDetailV
     }
 
     @Override
-    public void showGoodsImages(List<String> bean) {
-        mAdapter.refresh(bean);
+    public void showGoodsImages(List<String> images) {
+        mAdapter.refresh(images);
     }
 
     /**

@@ -321,14 +321,14 @@ public class HomeFragment extends Fragment implements HomeView, WxloginView {
     }
 
     @Override
-    public void showGoodsCategory(List<GoodsCategoryBean> goodsCategoryBean) {
+    public void showGoodsCategory(List<GoodsCategoryBean> goodsCategoryList) {
         // mGoodsCategory and mFragments must keep the same length and order, because getPageTitle
         // indexes categories by page position. The category named "全部" gets a HomeCardFragment and
         // every other category gets a HomeGoodsCardFragment. An empty list leaves the pager with
         // no pages.
-        mGoodsCategory = goodsCategoryBean;
+        mGoodsCategory = goodsCategoryList;
         mFragments.clear();
-        for (GoodsCategoryBean categoryBean : goodsCategoryBean) {
+        for (GoodsCategoryBean categoryBean : goodsCategoryList) {
             if (categoryBean.getName().equals("全部")) {
                 mFragments.add(HomeCardFragment.getInstance(categoryBean));
             } else {

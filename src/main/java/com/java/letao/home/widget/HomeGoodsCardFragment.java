@@ -60,11 +60,11 @@ public class HomeGoodsCardFragment extends Fragment implements GoodsView, Adapte
     private SharePopWindow popWindow;
     private SmartRefreshLayout refreshLayout;
 
-    public static HomeGoodsCardFragment getInstance(GoodsCategoryBean mGoodsCategoryBean) {
+    public static HomeGoodsCardFragment getInstance(GoodsCategoryBean bean) {
         HomeGoodsCardFragment sf = new HomeGoodsCardFragment();
-        sf.mGoodsCategoryBean = mGoodsCategoryBean;
+        sf.mGoodsCategoryBean = bean;
         Bundle args = new Bundle();
-        args.putString("cid", mGoodsCategoryBean.getCid());
+        args.putString("cid", bean.getCid());
         sf.setArguments(args);
         return sf;
     }

@@ -113,13 +113,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // 设置分隔线
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // 设置布局管理器
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // A 3-unit gap in ARGB 0x0FFFFFFF, which is white at alpha 0x0F and close to transparent.
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(this).setSpace(3).setSpaceColor(0x0FFFFFFF));
         // 设置适配器Adapter
-        mRecyclerView.setLayoutManager(ms);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter = new BaseRecyclerAdapter<String>(mGoodDetailBean.getPicUrl(), R.layout.itme_shaer_img) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, String model, final int position) {
