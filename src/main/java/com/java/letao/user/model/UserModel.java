@@ -26,7 +26,7 @@ public interface UserModel {
     /**
      * This call takes no listener, so no result is reported back.
      */
-    void loadheckVersions(String versions);
+    void loadCheckVersions(String versions);
 
     void loadAppImage(String platform, String equipment, OnLoadAppImageListener listener);
 

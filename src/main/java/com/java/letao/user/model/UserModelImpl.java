@@ -31,7 +31,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadUser(String url, String openId, final OnLoadUserListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadUserCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 UserBean user = MyJsonUtils.readJsonUserDetailBeans(response);
@@ -60,7 +60,7 @@ public class UserModelImpl implements UserModel {
         // The sign field is appended after every field it covers and is not part of the signed
         // list itself.
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadUserCallback, params);
 
     }
 
@@ -71,7 +71,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadMoreOrder(String url, String uid, String date, String limit, String page, String keyword, final OnLoadOrderListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadMoreOrderCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 List<OrderBean.MoreOrderBean> user = MyJsonUtils.readJsonMoreOrderBeans(response);
@@ -103,7 +103,7 @@ public class UserModelImpl implements UserModel {
         list.add("keyword" + keyword);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadMoreOrderCallback, params);
 
     }
 
@@ -114,7 +114,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadMoreOrderCount(String url, String uid, String date, final OnLoadOrderListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadMoreOrderCountCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 OrderBean.MoreOrderCountBean bean = MyJsonUtils.readJsonMoreOrderCountBeans(response);
@@ -136,7 +136,7 @@ public class UserModelImpl implements UserModel {
         list.add("date" + date);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadMoreOrderCountCallback, params);
     }
 
     /**
@@ -146,7 +146,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadOrderDetails(String url, String uid, String mid, String orderNo, String page, String limit, String date, final OnLoadOrderDetailListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadOrderDetailsCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 List<OrderDetailBean> bean = MyJsonUtils.readJsonMoreDetailBeans(response);
@@ -176,7 +176,7 @@ public class UserModelImpl implements UserModel {
         list.add("mid" + mid);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadOrderDetailsCallback, params);
     }
 
     /**
@@ -185,7 +185,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadSysMessage(String url, String uid, String page, String limit, final OnLoadSysMessageListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadSysMessageCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 List<SysMessageBean> bean = MyJsonUtils.readJsonSysMessageBeans(response);
@@ -209,13 +209,13 @@ public class UserModelImpl implements UserModel {
         list.add("limit" + limit);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadSysMessageCallback, params);
     }
 
     @Override
     public void loadwxlogin(String url, String openid, final OnLoadLoginListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> Callback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadWxLoginCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LoginBean bean = MyJsonUtils.readJsonLoginBean(response);
@@ -237,7 +237,7 @@ public class UserModelImpl implements UserModel {
         list.add("openid" + openid);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, Callback, params);
+        OkHttpUtils.post(url, loadWxLoginCallback, params);
 
     }
 
@@ -248,7 +248,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadRegister(String url, String openId, String unionId, String phone, String nickName, String userPicture, String invitationCode, String password, final OnLoadRegisterListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadRegisterCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 listener.onSuccess(MyJsonUtils.readJsonRegisterBean(response));
@@ -279,7 +279,7 @@ public class UserModelImpl implements UserModel {
         list.add("password" + password);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadRegisterCallback, params);
 
     }
 
@@ -289,7 +289,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadpaymentView(String url, String uid, String openid, final OnLoadPaymentListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadPaymentViewCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 PaymentViewBean user = MyJsonUtils.readJsonPaymentViewBean(response);
@@ -313,7 +313,7 @@ public class UserModelImpl implements UserModel {
         list.add("openId" + openid);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadPaymentViewCallback, params);
     }
 
     /**
@@ -324,7 +324,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadpayment(String url, String uid, String money, String openid, String account, String accountName, final OnLoadPaymentListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadPaymentCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 JsonParser parser = new JsonParser();
@@ -360,13 +360,13 @@ public class UserModelImpl implements UserModel {
         list.add("accountName" + accountName);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadPaymentCallback, params);
     }
 
     @Override
     public void loadUpPassword(String url, String uid, String password, String newPassword, String onceNewPassword, final OnLoadUpPasswordListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadUpPasswordCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 // Only "code" is read from the reply and anything else is dropped. A reply without
@@ -400,7 +400,7 @@ public class UserModelImpl implements UserModel {
         list.add("oncePassword" + onceNewPassword);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadUpPasswordCallback, params);
     }
 
     /**
@@ -410,7 +410,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadPayrecord(String url, String uid, String openId, String page, String limit, final OnLoadPayRecordListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadPayRecordCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 PayRecordBean user = MyJsonUtils.readJsonPayRecordViewBean(response);
@@ -438,7 +438,7 @@ public class UserModelImpl implements UserModel {
         list.add("uid" + uid);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadPayRecordCallback, params);
 
     }
 
@@ -448,7 +448,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadAppImage(String url, String imageType, final OnLoadAppImageListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadAppImageCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 AppImageBean bean = MyJsonUtils.readJsonAppImageBean(response);
@@ -469,13 +469,13 @@ public class UserModelImpl implements UserModel {
         list.add("imageType" + imageType);
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadAppImageCallback, params);
     }
 
     @Override
-    public void loadheckVersions(String url) {
+    public void loadCheckVersions(String url) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadCheckVersionsCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
 
@@ -486,7 +486,7 @@ public class UserModelImpl implements UserModel {
 
             }
         };
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadCheckVersionsCallback, params);
     }
 
     /**
@@ -496,7 +496,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void loadLogin(String url, String phone, String password, final OnLoadRegisterListener listener) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        OkHttpUtils.ResultCallback<String> loadGoodsCategoryCallback = new OkHttpUtils.ResultCallback<String>() {
+        OkHttpUtils.ResultCallback<String> loadLoginCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 // Login reuses the register parser and OnLoadRegisterListener, so the login reply
@@ -521,6 +521,6 @@ public class UserModelImpl implements UserModel {
         String sign = StringUtils.getSign(list);
         params.add(new OkHttpUtils.Param("sign", sign));
 
-        OkHttpUtils.post(url, loadGoodsCategoryCallback, params);
+        OkHttpUtils.post(url, loadLoginCallback, params);
     }
 }
