@@ -7,44 +7,44 @@ public interface UserModel {
     /**
      * Login reports through the registration listener, so its result arrives as a RegisterBean.
      */
-    void loadLogin(String phone, String password, String registration_id, OnLoadRegisterListener listener);
+    void loadLogin(String url, String phone, String password, OnLoadRegisterListener listener);
 
-    void loadRegister(String phone, String password, String registration_id, String code, String nickname,
-                      String headimg, String sex, String age, OnLoadRegisterListener listener);
+    void loadRegister(String url, String openId, String unionId, String phone, String nickName,
+                      String userPicture, String invitationCode, String password, OnLoadRegisterListener listener);
 
-    void loadUser(String userId, String token, OnLoadUserListener listener);
+    void loadUser(String url, String openId, OnLoadUserListener listener);
 
     /**
      * Page index and size are passed as strings.
      */
-    void loadSysMessage(String userId, String token, String pageIndex, String pageSize, OnLoadSysMessageListener listener);
+    void loadSysMessage(String url, String uid, String page, String limit, OnLoadSysMessageListener listener);
 
-    void loadMoreOrderCount(String userId, String token, String status, OnLoadOrderListener listener);
+    void loadMoreOrderCount(String url, String uid, String date, OnLoadOrderListener listener);
 
-    void loadMoreOrder(String userId, String token, String orderType, String pageIndex, String pageSize, String status, OnLoadOrderListener listener);
+    void loadMoreOrder(String url, String uid, String date, String limit, String page, String keyword, OnLoadOrderListener listener);
 
     /**
      * This call takes no listener, so no result is reported back.
      */
-    void loadCheckVersions(String versions);
+    void loadCheckVersions(String url);
 
-    void loadAppImage(String platform, String equipment, OnLoadAppImageListener listener);
+    void loadAppImage(String url, String imageType, OnLoadAppImageListener listener);
 
     /**
      * Result arrives through onSuccess(PaymentViewBean).
      */
-    void loadpaymentView(String userId, String orderId, String token, OnLoadPaymentListener listener);
+    void loadpaymentView(String url, String uid, String openid, OnLoadPaymentListener listener);
 
     /**
      * Result arrives through onSuccess(String, String), not the view bean overload.
      */
-    void loadpayment(String userId, String orderId, String amount, String targetType, String token, String method, OnLoadPaymentListener listener);
+    void loadpayment(String url, String uid, String money, String openid, String account, String accountName, OnLoadPaymentListener listener);
 
-    void loadwxlogin(String app_id, String js_code, OnLoadLoginListener listener);
+    void loadwxlogin(String url, String openid, OnLoadLoginListener listener);
 
-    void loadOrderDetails(String userId, String token, String orderId, String pageIndex, String pageSize, String orderType, String status, OnLoadOrderDetailListener listener);
+    void loadOrderDetails(String url, String uid, String mid, String orderNo, String page, String limit, String date, OnLoadOrderDetailListener listener);
 
-    void loadUpPassword(String phone, String password, String newPassword, String userId, String token, OnLoadUpPasswordListener listener);
+    void loadUpPassword(String url, String uid, String password, String newPassword, String onceNewPassword, OnLoadUpPasswordListener listener);
 
-    void loadPayrecord(String userId, String token, String pageIndex, String pageSize, String type, OnLoadPayRecordListener listener);
+    void loadPayrecord(String url, String uid, String openId, String page, String limit, OnLoadPayRecordListener listener);
 }
