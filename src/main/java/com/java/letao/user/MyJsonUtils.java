@@ -42,9 +42,9 @@ public class MyJsonUtils {
             JsonObject jsonObj = parser.parse(res).getAsJsonObject();
             JsonElement jsonElement = jsonObj.get("data");
             // A missing "code" field throws here and is caught, so the result is null.
-            int i = jsonObj.get("code").getAsInt();
+            int code = jsonObj.get("code").getAsInt();
             // Code 2 is handled like absent data: no user is built.
-            if (jsonElement == null || i == 2) {
+            if (jsonElement == null || code == 2) {
                 return null;
             }
             user = JsonUtils.deserialize(jsonElement.getAsJsonObject(), UserBean.class);
@@ -103,8 +103,8 @@ public class MyJsonUtils {
                 if (jo.has("imgextra")) {
                     continue;
                 }
-                OrderDetailBean good = JsonUtils.deserialize(jo, OrderDetailBean.class);
-                list.add(good);
+                OrderDetailBean detail = JsonUtils.deserialize(jo, OrderDetailBean.class);
+                list.add(detail);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "readJsonNewsBeans error", e);
@@ -136,8 +136,8 @@ public class MyJsonUtils {
                 if (jo.has("imgextra")) {
                     continue;
                 }
-                OrderBean.MoreOrderBean good = JsonUtils.deserialize(jo, OrderBean.MoreOrderBean.class);
-                list.add(good);
+                OrderBean.MoreOrderBean order = JsonUtils.deserialize(jo, OrderBean.MoreOrderBean.class);
+                list.add(order);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "readJsonNewsBeans error", e);
@@ -169,8 +169,8 @@ public class MyJsonUtils {
                 if (jo.has("imgextra")) {
                     continue;
                 }
-                SysMessageBean good = JsonUtils.deserialize(jo, SysMessageBean.class);
-                list.add(good);
+                SysMessageBean message = JsonUtils.deserialize(jo, SysMessageBean.class);
+                list.add(message);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "readJsonNewsBeans error", e);
@@ -186,19 +186,19 @@ public class MyJsonUtils {
      * @return 返回充值页面信息对象
      */
     public static PaymentViewBean readJsonPaymentViewBean(String res) {
-        PaymentViewBean user = null;
+        PaymentViewBean bean = null;
         try {
             JsonParser parser = new JsonParser();//创建json解析器
             JsonElement jsonElement = parser.parse(res).getAsJsonObject().get("data");
             if (jsonElement == null) {
                 return null;
             }
-            user = JsonUtils.deserialize(jsonElement.getAsJsonObject(), PaymentViewBean.class);
+            bean = JsonUtils.deserialize(jsonElement.getAsJsonObject(), PaymentViewBean.class);
         } catch (Exception e) {
             LogUtils.e(TAG, "readJsonNewsBeans error", e);
         }
 
-        return user;
+        return bean;
     }
 
     /**

@@ -74,8 +74,8 @@ public class UserModelImpl implements UserModel {
         OkHttpUtils.ResultCallback<String> loadMoreOrderCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<OrderBean.MoreOrderBean> user = MyJsonUtils.readJsonMoreOrderBeans(response);
-                listener.onSuccessMoreOrder(user);
+                List<OrderBean.MoreOrderBean> orders = MyJsonUtils.readJsonMoreOrderBeans(response);
+                listener.onSuccessMoreOrder(orders);
             }
 
             @Override
@@ -149,8 +149,8 @@ public class UserModelImpl implements UserModel {
         OkHttpUtils.ResultCallback<String> loadOrderDetailsCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<OrderDetailBean> bean = MyJsonUtils.readJsonMoreDetailBeans(response);
-                listener.onSuccessOrderDetail(bean);
+                List<OrderDetailBean> details = MyJsonUtils.readJsonMoreDetailBeans(response);
+                listener.onSuccessOrderDetail(details);
             }
 
             @Override
@@ -188,8 +188,8 @@ public class UserModelImpl implements UserModel {
         OkHttpUtils.ResultCallback<String> loadSysMessageCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                List<SysMessageBean> bean = MyJsonUtils.readJsonSysMessageBeans(response);
-                listener.onSuccess(bean);
+                List<SysMessageBean> messages = MyJsonUtils.readJsonSysMessageBeans(response);
+                listener.onSuccess(messages);
             }
 
             @Override
@@ -292,8 +292,8 @@ public class UserModelImpl implements UserModel {
         OkHttpUtils.ResultCallback<String> loadPaymentViewCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                PaymentViewBean user = MyJsonUtils.readJsonPaymentViewBean(response);
-                listener.onSuccess(user);
+                PaymentViewBean bean = MyJsonUtils.readJsonPaymentViewBean(response);
+                listener.onSuccess(bean);
             }
 
             @Override
@@ -413,8 +413,8 @@ public class UserModelImpl implements UserModel {
         OkHttpUtils.ResultCallback<String> loadPayRecordCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                PayRecordBean user = MyJsonUtils.readJsonPayRecordViewBean(response);
-                listener.onSuccess(user);
+                PayRecordBean bean = MyJsonUtils.readJsonPayRecordViewBean(response);
+                listener.onSuccess(bean);
             }
 
             @Override
