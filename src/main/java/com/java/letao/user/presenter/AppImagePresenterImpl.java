@@ -12,12 +12,12 @@ import com.java.letao.user.view.AppImageView;
  * here.
  */
 public class AppImagePresenterImpl implements AppImagePresenter,OnLoadAppImageListener {
-	private UserModel UserModel;
+	private UserModel mModel;
 	private AppImageView mView;
 
 	public AppImagePresenterImpl(AppImageView mView) {
 		this.mView = mView;
-		UserModel = new UserModelImpl();
+		mModel = new UserModelImpl();
 	}
 
 	@Override
@@ -37,6 +37,6 @@ public class AppImagePresenterImpl implements AppImagePresenter,OnLoadAppImageLi
 	public void loadAppImage(String imageType) {
 		// Progress is shown before the request; onSuccess hides it.
 		mView.showProgress();
-		UserModel.loadAppImage(Urls.getAppImageUrl,imageType,this);
+		mModel.loadAppImage(Urls.getAppImageUrl,imageType,this);
 	}
 }

@@ -12,12 +12,12 @@ import com.java.letao.user.view.RegisterView;
  * showRegister.
  */
 public class LoginresenterImpl implements LoginPresenter,OnLoadRegisterListener {
-	private UserModel UserModel;
+	private UserModel mModel;
 	private RegisterView mView;
 
 	public LoginresenterImpl(RegisterView mView) {
 		this.mView = mView;
-		UserModel = new UserModelImpl();
+		mModel = new UserModelImpl();
 	}
 
 	@Override
@@ -38,6 +38,6 @@ public class LoginresenterImpl implements LoginPresenter,OnLoadRegisterListener 
 	public void loadRegister(String phone, String password) {
 		// Progress appears before the request and is hidden in onSuccess.
 		mView.showProgress();
-		UserModel.loadLogin(Urls.getloginUrl,phone, password, this);
+		mModel.loadLogin(Urls.getloginUrl,phone, password, this);
 	}
 }

@@ -16,8 +16,8 @@ public class OrderDetailsPresentrImpl implements OrderDetailsPresentr,OnLoadOrde
 	private UserModel mModel;
 	private OrderDetailsView mView;
 
-	public OrderDetailsPresentrImpl(OrderDetailsView orderDetailsViewiew) {
-		this.mView = orderDetailsViewiew;
+	public OrderDetailsPresentrImpl(OrderDetailsView mView) {
+		this.mView = mView;
 		mModel = new UserModelImpl();
 	}
 

@@ -16,8 +16,8 @@ public class OrderPresenterImpl implements OrderPresenter,OnLoadOrderListener {
 	private UserModel mModel;
 	private OrderView mView;
 
-	public OrderPresenterImpl(OrderView UserView) {
-		this.mView = UserView;
+	public OrderPresenterImpl(OrderView mView) {
+		this.mView = mView;
 		mModel = new UserModelImpl();
 	}
 

@@ -12,12 +12,12 @@ import com.java.letao.user.view.RegisterView;
  * login presenter.
  */
 public class RegisterPresenterImpl implements RegisterPresenter,OnLoadRegisterListener {
-	private UserModel UserModel;
+	private UserModel mModel;
 	private RegisterView mView;
 
 	public RegisterPresenterImpl(RegisterView mView) {
 		this.mView = mView;
-		UserModel = new UserModelImpl();
+		mModel = new UserModelImpl();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class RegisterPresenterImpl implements RegisterPresenter,OnLoadRegisterLi
 	public void loadRegister(String mid, String unionid, String phone, String nikname, String imgurl, String Rphone, String paseword) {
 		// Progress appears before the request; onSuccess hides it.
 		mView.showProgress();
-		UserModel.loadRegister(Urls.getBindWxInfoUrl,mid,unionid,phone,nikname,imgurl,Rphone,paseword,this);
+		mModel.loadRegister(Urls.getBindWxInfoUrl,mid,unionid,phone,nikname,imgurl,Rphone,paseword,this);
 
 	}
 }

@@ -16,8 +16,8 @@ public class SysMessagePresenterImpl implements SysMessagePresentr,OnLoadSysMess
 	private UserModel mModel;
 	private SysMessageView mView;
 
-	public SysMessagePresenterImpl(SysMessageView UserView) {
-		this.mView = UserView;
+	public SysMessagePresenterImpl(SysMessageView mView) {
+		this.mView = mView;
 		mModel = new UserModelImpl();
 	}
 

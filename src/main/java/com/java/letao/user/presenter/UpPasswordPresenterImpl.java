@@ -10,12 +10,12 @@ import com.java.letao.user.view.UpPasswordView;
  * Password update presenter; the reply string goes straight to showUpPassword.
  */
 public class UpPasswordPresenterImpl  implements UpPasswordPresenter,OnLoadUpPasswordListener {
-	private UserModel UserModel;
+	private UserModel mModel;
 	private UpPasswordView mView;
 
 	public UpPasswordPresenterImpl(UpPasswordView mView) {
 		this.mView = mView;
-		UserModel = new UserModelImpl();
+		mModel = new UserModelImpl();
 	}
 
 	@Override
@@ -35,6 +35,6 @@ public class UpPasswordPresenterImpl  implements UpPasswordPresenter,OnLoadUpPas
 	public void loadUpPassword(String uid, String identifying, String login_password, String ppp_password) {
 		// Unlike most loads here, no progress is shown before this request, though onSuccess hides
 		// it.
-		UserModel.loadUpPassword(Urls.getUpPasswordUrl,uid,identifying,login_password,ppp_password,this);
+		mModel.loadUpPassword(Urls.getUpPasswordUrl,uid,identifying,login_password,ppp_password,this);
 	}
 }

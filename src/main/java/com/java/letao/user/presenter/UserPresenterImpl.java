@@ -11,31 +11,31 @@ import com.java.letao.user.view.UserView;
  * User presenter; success and failure both hide progress, so it clears on either reply.
  */
 public class UserPresenterImpl implements UserPresenter,OnLoadUserListener {
-	private UserModel UserModel;
-	private UserView UserView;
-	public UserPresenterImpl(UserView UserView) {
-		this.UserView = UserView;
-		UserModel = new UserModelImpl();
+	private UserModel mModel;
+	private UserView mView;
+	public UserPresenterImpl(UserView mView) {
+		this.mView = mView;
+		mModel = new UserModelImpl();
 	}
 
 	@Override
 	public void loadUser(String mid) {
-		UserView.showProgress();
-		UserModel.loadUser(Urls.getUserUrl,mid,this);
+		mView.showProgress();
+		mModel.loadUser(Urls.getUserUrl,mid,this);
 	}
 
 	@Override
 	public void onSuccess(UserBean user) {
 		// A null user skips showUser but still hides progress.
 		if (user!=null){
-			UserView.showUser(user);
+			mView.showUser(user);
 		}
-		UserView.hideProgress();
+		mView.hideProgress();
 	}
 
 	@Override
 	public void onFailure(String msg, Exception e) {
 		//请求失败,隐藏进度条即可
-		UserView.hideProgress();
+		mView.hideProgress();
 	}
 }

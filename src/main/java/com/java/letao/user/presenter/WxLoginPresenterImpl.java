@@ -14,20 +14,20 @@ import com.java.letao.utils.SPUtils;
  * WeChat login presenter; it keeps a Context for the SPUtils lookup in onSuccess.
  */
 public class WxLoginPresenterImpl implements WxLoginPresenter,OnLoadLoginListener {
-	private UserModel UserModel;
+	private UserModel mModel;
 	private WxloginView mView;
 	private Context context;
 
 	public WxLoginPresenterImpl(WxloginView mView, Context context) {
 		this.mView = mView;
-		UserModel = new UserModelImpl();
+		mModel = new UserModelImpl();
 		this.context = context;
 	}
 
 	@Override
 	public void loadWxLogin(String openid) {
 		// No progress is shown before this request, though onSuccess hides it.
-		UserModel.loadwxlogin(Urls.wxlogin,openid,this);
+		mModel.loadwxlogin(Urls.wxlogin,openid,this);
 	}
 
 	@Override
