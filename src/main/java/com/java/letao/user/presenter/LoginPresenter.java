@@ -5,5 +5,5 @@ public interface LoginPresenter {
 	/**
 	 * Logs in with the given phone number and password.
 	 */
-	void loadRegister(String phone, String password);
+	void loadLogin(String phone, String password);
 }

@@ -35,7 +35,7 @@ public class LoginresenterImpl implements LoginPresenter,OnLoadRegisterListener 
 	}
 
 	@Override
-	public void loadRegister(String phone, String password) {
+	public void loadLogin(String phone, String password) {
 		// Progress appears before the request and is hidden in onSuccess.
 		mView.showProgress();
 		mModel.loadLogin(Urls.getloginUrl,phone, password, this);

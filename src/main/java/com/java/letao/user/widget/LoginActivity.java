@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity implements RegisterView{
                 } else {
                     // Only the MD5Encode result of the password is sent. The plain text stays in
                     // passwordStr for the WeChat paths below.
-                    loginPresenter.loadRegister(phoneStr, StringUtils.MD5Encode(passwordStr, "utf-8"));
+                    loginPresenter.loadLogin(phoneStr, StringUtils.MD5Encode(passwordStr, "utf-8"));
                 }
             }
         });
