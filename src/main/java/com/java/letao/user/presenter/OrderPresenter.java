@@ -3,9 +3,9 @@ package com.java.letao.user.presenter;
 /*订单*/
 public interface OrderPresenter {
 	/**
-	 * Loads the order counts for the given uid and mid.
+	 * Loads the order counts for the given uid and date.
 	 */
-	void loadMoreOrderCount(String uid, String mid);
+	void loadMoreOrderCount(String uid, String date);
 
-	void loadMoreOrder(String uid, String mid, String add_time, String pag, String keyword);
+	void loadMoreOrder(String uid, String date, String limit, String page, String keyword);
 }

@@ -22,14 +22,14 @@ public class OrderPresenterImpl implements OrderPresenter,OnLoadOrderListener {
 	}
 
 	@Override
-	public void loadMoreOrderCount(String uid, String mid) {
+	public void loadMoreOrderCount(String uid, String date) {
 		// Neither load shows progress; both success callbacks hide it anyway.
-		mModel.loadMoreOrderCount(Urls.getMoreOrderCountUrl,uid,mid,this);
+		mModel.loadMoreOrderCount(Urls.getMoreOrderCountUrl,uid,date,this);
 	}
 
 	@Override
-	public void loadMoreOrder(String uid, String mid, String add_time, String pag, String keyword) {
-		mModel.loadMoreOrder(Urls.getMoreOrderUrl,uid,mid,add_time,pag,keyword,this);
+	public void loadMoreOrder(String uid, String date, String limit, String page, String keyword) {
+		mModel.loadMoreOrder(Urls.getMoreOrderUrl,uid,date,limit,page,keyword,this);
 	}
 
 	@Override

@@ -5,5 +5,5 @@ public interface PayRecordPresenter {
 	/**
 	 * Loads one page of withdrawal records; page and limit are strings.
 	 */
-	void loadPayrecord(String uid, String mid, String pag, String limit);
+	void loadPayrecord(String uid, String openId, String page, String limit);
 }

@@ -33,9 +33,9 @@ public class PayRecordPresenterImpl implements PayRecordPresenter,OnLoadPayRecor
 	}
 
 	@Override
-	public void loadPayrecord(String uid, String mid, String page, String limit) {
+	public void loadPayrecord(String uid, String openId, String page, String limit) {
 		// Shows progress first; onSuccess hides it whether or not the bean is null.
 		mView.showProgress();
-		mModel.loadPayrecord(Urls.getPayrecordUrl,uid,mid,page,limit,this);
+		mModel.loadPayrecord(Urls.getPayrecordUrl,uid,openId,page,limit,this);
 	}
 }

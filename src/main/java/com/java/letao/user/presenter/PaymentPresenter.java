@@ -5,7 +5,7 @@ public interface PaymentPresenter {
 	/**
 	 * Loads the withdrawal screen data; loadpayment submits the withdrawal.
 	 */
-	void loadpaymentView(String uid, String mid);
+	void loadpaymentView(String uid, String openId);
 
-	void loadpayment(String uid, String money, String mid, String option, String account_name);
+	void loadpayment(String uid, String money, String openId, String account, String accountName);
 }

@@ -34,10 +34,10 @@ public class RegisterPresenterImpl implements RegisterPresenter,OnLoadRegisterLi
 	}
 
 	@Override
-	public void loadRegister(String mid, String unionid, String phone, String nikname, String imgurl, String Rphone, String paseword) {
+	public void loadRegister(String openId, String unionId, String phone, String nickName, String userPicture, String invitationCode, String password) {
 		// Progress appears before the request; onSuccess hides it.
 		mView.showProgress();
-		mModel.loadRegister(Urls.getBindWxInfoUrl,mid,unionid,phone,nikname,imgurl,Rphone,paseword,this);
+		mModel.loadRegister(Urls.getBindWxInfoUrl,openId,unionId,phone,nickName,userPicture,invitationCode,password,this);
 
 	}
 }

@@ -36,8 +36,8 @@ public class SysMessagePresenterImpl implements SysMessagePresentr,OnLoadSysMess
 	}
 
 	@Override
-	public void loadSysMessage(String uid, String pag, String limit) {
+	public void loadSysMessage(String uid, String page, String limit) {
 		mView.showProgress();
-		mModel.loadSysMessage(Urls.getSysMessageUrl,uid,pag,limit,this);
+		mModel.loadSysMessage(Urls.getSysMessageUrl,uid,page,limit,this);
 	}
 }

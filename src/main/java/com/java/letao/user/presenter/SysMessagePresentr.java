@@ -5,5 +5,5 @@ public interface SysMessagePresentr {
 	/**
 	 * Loads one page of system messages for the given uid.
 	 */
-	void loadSysMessage(String uid, String pag, String limit);
+	void loadSysMessage(String uid, String page, String limit);
 }

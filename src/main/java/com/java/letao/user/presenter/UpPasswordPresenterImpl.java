@@ -32,9 +32,9 @@ public class UpPasswordPresenterImpl  implements UpPasswordPresenter,OnLoadUpPas
 	}
 
 	@Override
-	public void loadUpPassword(String uid, String identifying, String login_password, String ppp_password) {
+	public void loadUpPassword(String uid, String password, String newPassword, String onceNewPassword) {
 		// Unlike most loads here, no progress is shown before this request, though onSuccess hides
 		// it.
-		mModel.loadUpPassword(Urls.getUpPasswordUrl,uid,identifying,login_password,ppp_password,this);
+		mModel.loadUpPassword(Urls.getUpPasswordUrl,uid,password,newPassword,onceNewPassword,this);
 	}
 }

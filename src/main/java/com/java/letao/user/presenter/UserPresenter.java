@@ -2,7 +2,7 @@ package com.java.letao.user.presenter;
 
 public interface UserPresenter{
     /**
-     * Loads the user profile for the given mid.
+     * Loads the user profile for the given openId.
      */
-    void loadUser(String mid);
+    void loadUser(String openId);
 }

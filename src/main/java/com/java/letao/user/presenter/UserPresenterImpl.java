@@ -19,9 +19,9 @@ public class UserPresenterImpl implements UserPresenter,OnLoadUserListener {
 	}
 
 	@Override
-	public void loadUser(String mid) {
+	public void loadUser(String openId) {
 		mView.showProgress();
-		mModel.loadUser(Urls.getUserUrl,mid,this);
+		mModel.loadUser(Urls.getUserUrl,openId,this);
 	}
 
 	@Override

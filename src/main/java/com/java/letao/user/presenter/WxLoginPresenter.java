@@ -5,5 +5,5 @@ public interface WxLoginPresenter {
 	/**
 	 * Logs in through WeChat; the implementation sends the argument as openid.
 	 */
-	void loadWxLogin(String mid);
+	void loadWxLogin(String openid);
 }

@@ -44,13 +44,13 @@ public class paymentPresenterImpl implements PaymentPresenter,OnLoadPaymentListe
 	}
 
 	@Override
-	public void loadpaymentView(String uid, String mid) {
+	public void loadpaymentView(String uid, String openId) {
 		// Neither request here shows or hides progress.
-		mModel.loadpaymentView(Urls.getpaymentViewUrl,uid,mid,this);
+		mModel.loadpaymentView(Urls.getpaymentViewUrl,uid,openId,this);
 	}
 
 	@Override
-	public void loadpayment(String uid, String money, String mid, String option, String account_name) {
-		mModel.loadpayment(Urls.getpaymentUrl,uid,money,mid,option,account_name,this);
+	public void loadpayment(String uid, String money, String openId, String account, String accountName) {
+		mModel.loadpayment(Urls.getpaymentUrl,uid,money,openId,account,accountName,this);
 	}
 }
