@@ -4,7 +4,7 @@ public interface OnLoadUpPasswordListener {
     /**
      * Receives the raw response text; no bean is parsed.
      */
-    void onSuccess(String json);
+    void onSuccess(String code);
 
     void onFailure(String msg, Exception e);
 }

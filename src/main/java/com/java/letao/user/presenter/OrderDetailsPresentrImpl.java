@@ -28,11 +28,11 @@ public class OrderDetailsPresentrImpl implements OrderDetailsPresentr,OnLoadOrde
 	}
 
 	@Override
-	public void onSuccessOrderDetail(List<OrderDetailBean> bean) {
+	public void onSuccessOrderDetail(List<OrderDetailBean> list) {
 		// Progress is hidden before the null check, so it also clears when the list is null.
 		mView.hideProgress();
-		if (bean!=null){
-			mView.showOrderDetails(bean);
+		if (list!=null){
+			mView.showOrderDetails(list);
 		}
 	}
 

@@ -33,10 +33,10 @@ public class OrderPresenterImpl implements OrderPresenter,OnLoadOrderListener {
 	}
 
 	@Override
-	public void onSuccessMoreOrder(List<OrderBean.MoreOrderBean> bean) {
+	public void onSuccessMoreOrder(List<OrderBean.MoreOrderBean> list) {
 		// A null list skips the view update, but progress is still hidden.
-		if (bean!=null){
-			mView.showMoreOrder(bean);
+		if (list!=null){
+			mView.showMoreOrder(list);
 		}
 		mView.hideProgress();
 	}

@@ -22,10 +22,10 @@ public class SysMessagePresenterImpl implements SysMessagePresentr,OnLoadSysMess
 	}
 
 	@Override
-	public void onSuccess(List<SysMessageBean> bean) {
+	public void onSuccess(List<SysMessageBean> list) {
 		// A null list leaves the view unchanged, but progress is hidden on every success.
-		if (bean!=null){
-			mView.showSysMessage(bean);
+		if (list!=null){
+			mView.showSysMessage(list);
 		}
 		mView.hideProgress();
 	}

@@ -19,9 +19,9 @@ public class UpPasswordPresenterImpl  implements UpPasswordPresenter,OnLoadUpPas
 	}
 
 	@Override
-	public void onSuccess(String str) {
+	public void onSuccess(String code) {
 		if (mView != null) {
-			mView.showUpPassword(str);
+			mView.showUpPassword(code);
 		}
 		mView.hideProgress();
 	}

@@ -31,9 +31,9 @@ public class paymentPresenterImpl implements PaymentPresenter,OnLoadPaymentListe
 	 * The submit result arrives as a string plus message; a null string shows nothing.
 	 */
 	@Override
-	public void onSuccess(String bean, String msg) {
-		if (bean!=null){
-			mView.showPayment(bean,msg);
+	public void onSuccess(String code, String msg) {
+		if (code!=null){
+			mView.showPayment(code,msg);
 		}
 	}
 

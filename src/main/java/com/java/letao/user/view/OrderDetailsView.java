@@ -8,7 +8,7 @@ import java.util.List;
  * Callbacks a screen implements to show order detail rows and a loading indicator.
  */
 public interface OrderDetailsView {
-    void showOrderDetails(List<OrderDetailBean> OrderDetailBeans);
+    void showOrderDetails(List<OrderDetailBean> list);
     void showProgress();
     void hideProgress();
 }

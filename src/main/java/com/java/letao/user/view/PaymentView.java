@@ -7,7 +7,7 @@ import com.java.letao.beans.PaymentViewBean;
  */
 public interface PaymentView {
     void showPaymentView(PaymentViewBean paymentViewBean);
-    void showPayment(String payInfo, String payMoney);
+    void showPayment(String code, String msg);
     void showProgress();
     void hideProgress();
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Callbacks a screen implements to show system messages and a loading indicator.
  */
 public interface SysMessageView {
-    void showSysMessage(List<SysMessageBean> sysMessageBean);
+    void showSysMessage(List<SysMessageBean> list);
     void showProgress();
     void hideProgress();
 }

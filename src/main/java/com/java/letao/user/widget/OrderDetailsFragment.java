@@ -143,12 +143,12 @@ public class OrderDetailsFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public void showOrderDetails(List<OrderDetailBean> bean) {
+    public void showOrderDetails(List<OrderDetailBean> list) {
 
         if (pageIndex == 0) {//刷新
-            mOrderAdapter.refresh(bean);
+            mOrderAdapter.refresh(list);
         } else {
-            mOrderAdapter.loadMore(bean);
+            mOrderAdapter.loadMore(list);
         }
     }
 

@@ -120,11 +120,11 @@ public class OrderFragment extends Fragment implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void showMoreOrder(List<OrderBean.MoreOrderBean> bean) {
+    public void showMoreOrder(List<OrderBean.MoreOrderBean> list) {
         if (pageIndex == 0) {//刷新
-            mOrderAdapter.refresh(bean);
+            mOrderAdapter.refresh(list);
         } else {
-            mOrderAdapter.loadMore(bean);
+            mOrderAdapter.loadMore(list);
         }
     }
 

@@ -122,11 +122,11 @@ public class SysMessageActivity extends AppCompatActivity implements SysMessageV
      * pageIndex is read when the response arrives, not when the request was sent. The latest
      * request decides whether the list is replaced or extended.
      */
-    public void showSysMessage(List<SysMessageBean> bean) {
+    public void showSysMessage(List<SysMessageBean> list) {
         if (pageIndex == 0) {
-            mAdapter.refresh(bean);
+            mAdapter.refresh(list);
         } else {
-            mAdapter.loadMore(bean);
+            mAdapter.loadMore(list);
         }
     }
 
