@@ -143,11 +143,11 @@ public class LoginActivity extends AppCompatActivity implements RegisterView{
                         String unionid = (String) SPUtils.get(getApplication(),"unionId","");
                         String nickName = (String) SPUtils.get(getApplication(),"nickname","");
                         String userPicture = (String) SPUtils.get(getApplication(),"userPicture","");
-                        // The account is bound with the locally saved WeChat identity. username is
+                        // The account is bound with the locally saved WeChat identity. invitationCode is
                         // sent empty, and the password is hashed again from the kept plain text.
-                        String username = "";
+                        String invitationCode = "";
                         String password = StringUtils.MD5Encode(passwordStr,"utf-8");
-                        mRegisterPresenter.loadRegister(openid, unionid, phoneStr, nickName, userPicture, username, password);
+                        mRegisterPresenter.loadRegister(openid, unionid, phoneStr, nickName, userPicture, invitationCode, password);
                     }
                 }else {
                     // 用户已绑定微信
