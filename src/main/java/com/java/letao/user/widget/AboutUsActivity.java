@@ -54,8 +54,7 @@ public class AboutUsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.title)).setText("关于乐淘街");
 
         tvVersions = (TextView) findViewById(R.id.versions);
-        String s = "当前版本" + DataManager.getVerName(this);
-        tvVersions.setText(s);
+        tvVersions.setText("当前版本" + DataManager.getVerName(this));
         linearLayout = (LinearLayout) findViewById(R.id.about_us);
         title_left_img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -166,9 +166,7 @@ public class PayrecordActivity extends AppCompatActivity implements PayRecordVie
                     mAdapter.refresh(listPayRecord);
                 }else{
                     setting.setText("显示");
-                    List<PayRecordBean.Data> l = new ArrayList<PayRecordBean.Data>();
-                    l =  mAdapter.getmList();
-                    mAdapter.refresh(getPayRecordBean(l));
+                    mAdapter.refresh(getPayRecordBean(mAdapter.getmList()));
                 }
             }
         });
