@@ -13,6 +13,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.java.letao.R;
 import com.java.letao.beans.AdWindowBean;
 import com.java.letao.beans.GoodDetailBean;
+import com.java.letao.commons.Casual;
 import com.java.letao.beans.RecommenGoodBean;
 import com.java.letao.home.widget.AdMotionActivity;
 import com.java.letao.home.widget.GoodDetailActivity;
@@ -61,7 +62,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
     public void UpdateUI(Context context, int position, List<Object> data) {
         // Page index, kept so onItemClick can map a tapped cell back into the full list.
         this.mPagePosition=position;
-        if (mJudge == 1 || mJudge == 3) {
+        if (mJudge == Casual.GOOD || mJudge == Casual.AD_MOTION) {
             if (numColumns == 5) {
                 mDataWindow = new ArrayList<>();
                 // In this mode every element of the page must be an AdWindowBean, or the cast
@@ -82,7 +83,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
                 gv_recommend_goods.setAdapter(new ItemRecommendGoodsAdapter(context, mDataRecommen));
             }
         }else{
-            if (mJudge == 2) {
+            if (mJudge == Casual.GOOD_DETAIL) {
                 mDataGood = new ArrayList<>();
                 for (Object itme : data) {
                     GoodDetailBean.GuessGuess readData = (GoodDetailBean.GuessGuess) itme;
@@ -102,7 +103,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
         int mPosition=mPagePosition*numColumns+i;
         // This cast runs on every tap, so the banner must be built with an Activity context.
         Activity activity= (Activity) mContext;
-        if (mJudge == 1) {
+        if (mJudge == Casual.GOOD) {
             if (numColumns == 5) {
                 Intent intent = new Intent(mContext, AdMotionActivity.class);
                 intent.putExtra("position", mPosition);
@@ -122,7 +123,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
                 intent.putExtra("type","1");
                 ActivityCompat.startActivity(mContext, intent, null);
             }
-        }else if (mJudge == 2) {
+        }else if (mJudge == Casual.GOOD_DETAIL) {
             List<GoodDetailBean.GuessGuess> mData=new ArrayList<>();
             for (Object itme : mObject) {
                 GoodDetailBean.GuessGuess readData = (GoodDetailBean.GuessGuess) itme;
@@ -135,7 +136,7 @@ public class ItemRecommendAdapter implements Holder<List<Object>>, AdapterView.O
             // Closes the current detail screen, so the new detail replaces it instead of stacking
             // on top.
             activity.finish();
-        }else if (mJudge == 3) {
+        }else if (mJudge == Casual.AD_MOTION) {
             // Clears the mark on every bean in the full list, then sets it only on the tapped bean
             // of this page and redraws the grid.
             for (int j=0;j<mObject.size();j++){

@@ -213,7 +213,7 @@ public class GoodDetailActivity extends AppCompatActivity implements GoodDetailV
             // The suggestions are copied into a List<Object> before handing them to Casual.
             List<Object> list = new ArrayList<>();
             list.addAll(bean.getData().getGuessGuess());
-            Casual.setHandledData(list,3,vp_gooddetail,2);
+            Casual.setHandledData(list,3,vp_gooddetail,Casual.GOOD_DETAIL);
         }
         //设置商品详情图
         webView.loadUrl(bean.getData().getImagedetail());

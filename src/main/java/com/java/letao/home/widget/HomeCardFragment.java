@@ -348,7 +348,7 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
             view.findViewById(R.id.home_class).setVisibility(View.VISIBLE);
             List<Object> list = new ArrayList<Object>();
             list.addAll(homeClassList);
-            Casual.setHandledData(list, 5, vp_recommend, 1);
+            Casual.setHandledData(list, 5, vp_recommend, Casual.GOOD);
         }
 
         //分类广告图
@@ -374,7 +374,7 @@ public class HomeCardFragment extends Fragment implements WindowView, AdapterVie
             view.findViewById(R.id.recommendGoods_divider).setVisibility(View.VISIBLE);
             List<Object> list = new ArrayList<Object>();
             list.addAll(beans);
-            Casual.setHandledData(list, 3, vp_recommendGoods, 1);
+            Casual.setHandledData(list, 3, vp_recommendGoods, Casual.GOOD);
         }
     }
 
