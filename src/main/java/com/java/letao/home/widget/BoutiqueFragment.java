@@ -31,6 +31,7 @@ import com.java.letao.wxapi.ShareUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class BoutiqueFragment extends Fragment implements BoutiqueView, AdapterV
                         // is passed here, not the clicked view.
                         if (logged.Logged(getActivity(), view.findViewById(R.id.swipe_refresh_widget)) == 1) {
                             ShareUtils shareUtils = new ShareUtils(getActivity(), "");
-                            shareUtils.shareImages(1, model);
+                            shareUtils.shareImages(SendMessageToWX.Req.WXSceneTimeline, model);
                         }
                     }
                 });

@@ -35,6 +35,7 @@ import com.java.letao.wxapi.ShareUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class ChoiceFragment extends Fragment implements ChoiceView, AdapterView.
                                 }
                             }
                             ShareUtils shareUtils = new ShareUtils(getActivity(), "");
-                            shareUtils.shareImages(1, model.getImages(), "");
+                            shareUtils.shareImages(SendMessageToWX.Req.WXSceneTimeline, model.getImages(), "");
                         }
                     }
                 });

@@ -44,6 +44,7 @@ import com.java.letao.utils.SPUtils;
 import com.java.letao.wxapi.ImgFileUtils;
 import com.java.letao.wxapi.Logged;
 import com.java.letao.wxapi.ShareUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class FeatureContentActivity extends AppCompatActivity implements Feature
                 // Sharing opens only when Logged returns 1.
                 if(logged.Logged(FeatureContentActivity.this,findViewById(R.id.activity_featurecontent))==1){
                     ShareUtils shareUtils=new ShareUtils(FeatureContentActivity.this,"");
-                    shareUtils.shareImages(1,goodList);
+                    shareUtils.shareImages(SendMessageToWX.Req.WXSceneTimeline,goodList);
                 }
             }
         });

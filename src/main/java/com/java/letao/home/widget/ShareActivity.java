@@ -33,6 +33,7 @@ import com.java.letao.utils.SPUtils;
 import com.java.letao.utils.SpaceItemDecoration;
 import com.java.letao.utils.StringUtils;
 import com.java.letao.wxapi.WXShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,13 +206,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btn_share_circle://分享到朋友圈
                 Toast.makeText(this, "请稍后", Toast.LENGTH_SHORT).show();
                 // Moments share sends the edited text with type 1.
-                share(1, textView.getText().toString(), "wchat");
+                share(SendMessageToWX.Req.WXSceneTimeline, textView.getText().toString(), "wchat");
                 break;
             case R.id.btn_share_friend://分享到微信
                 Toast.makeText(this, "请稍后", Toast.LENGTH_SHORT).show();
                 // Friend share sends empty text with type 0. The template text only reaches the
                 // clipboard.
-                share(0, "", "wchat");
+                share(SendMessageToWX.Req.WXSceneSession, "", "wchat");
                 break;
         }
     }

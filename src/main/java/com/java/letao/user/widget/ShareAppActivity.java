@@ -25,6 +25,7 @@ import com.java.letao.user.view.AppImageView;
 import com.java.letao.utils.SharePopWindow;
 import com.java.letao.wxapi.ImgFileUtils;
 import com.java.letao.wxapi.WXShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
@@ -144,12 +145,12 @@ public class ShareAppActivity extends AppCompatActivity implements View.OnClickL
                 popWindow.setOnDialogClickListener(new SharePopWindow.OnDialogClickListener() {
                     @Override
                     public void onFriendClick() {
-                        wxShare.shareImage(0, bitmap);
+                        wxShare.shareImage(SendMessageToWX.Req.WXSceneSession, bitmap);
                     }
 
                     @Override
                     public void onCircleClick() {
-                        wxShare.shareImage(1, bitmap);
+                        wxShare.shareImage(SendMessageToWX.Req.WXSceneTimeline, bitmap);
                     }
                 });
                 break;
