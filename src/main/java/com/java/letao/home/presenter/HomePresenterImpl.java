@@ -9,17 +9,13 @@ import com.java.letao.home.view.HomeView;
 
 import java.util.List;
 
-/**
- * The fields reuse the type names HomeView and HomeModel, so inside this class those names in
- * expressions mean the fields.
- */
 public class HomePresenterImpl implements HomePresenter,OnGoodsCategoryListener {
-    private HomeView HomeView;
-    private HomeModel HomeModel;
+    private HomeView mHomeView;
+    private HomeModel mHomeModel;
 
-    public HomePresenterImpl(HomeView HomeView){
-        this.HomeView=HomeView;
-        HomeModel=new HomeModelImpl();
+    public HomePresenterImpl(HomeView mHomeView){
+        this.mHomeView=mHomeView;
+        mHomeModel=new HomeModelImpl();
     }
 
     /**
@@ -31,7 +27,7 @@ public class HomePresenterImpl implements HomePresenter,OnGoodsCategoryListener 
     public void loadGoodsCategory(String uid, String type) {
         // Progress is never shown here, only hidden when the request ends.
         String goods_category_url= Urls.GoodsCategoryUrl;
-        HomeModel.loadGoodsCategory(goods_category_url,uid,type,this);
+        mHomeModel.loadGoodsCategory(goods_category_url,uid,type,this);
     }
 
     /**
@@ -42,8 +38,8 @@ public class HomePresenterImpl implements HomePresenter,OnGoodsCategoryListener 
     public void onSuccess(List<GoodsCategoryBean> list) {
         // Progress is hidden before the list is shown, and the list is passed on without a null
         // check.
-        HomeView.hideProgress();
-        HomeView.showGoodsCategory(list);
+        mHomeView.hideProgress();
+        mHomeView.showGoodsCategory(list);
     }
 
     /**
@@ -53,6 +49,6 @@ public class HomePresenterImpl implements HomePresenter,OnGoodsCategoryListener 
      */
     @Override
     public void onFailure(String msg, Exception e) {
-        HomeView.hideProgress();
+        mHomeView.hideProgress();
     }
 }
