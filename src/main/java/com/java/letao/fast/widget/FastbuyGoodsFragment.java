@@ -53,12 +53,11 @@ public class FastbuyGoodsFragment extends Fragment implements FastGoodsView, Ada
     private WXShare wxShare;
 
     /**
-     * The slot bean is also kept in the fragment arguments, so a fragment that the system rebuilds
-     * with the no-arg constructor reads it back in intoView.
+     * The slot bean is kept in the fragment arguments, so a fragment that the system rebuilds with
+     * the no-arg constructor reads it back in intoView as well.
      */
     public static FastbuyGoodsFragment getInstance(FastBean.FastbByHourBean bean) {
         FastbuyGoodsFragment sf = new FastbuyGoodsFragment();
-        sf.mFastHour = bean;
         Bundle args = new Bundle();
         args.putSerializable("FastbByHourBean", bean);
         sf.setArguments(args);

@@ -59,12 +59,11 @@ public class SingleGoodsFragment extends Fragment implements GoodsView, AdapterV
     private WXShare wxShare;
 
     /**
-     * mTitle is also kept in the arguments Bundle, so an instance that the system rebuilds with the
-     * no-arg constructor reads it back in initView.
+     * The title is kept in the arguments Bundle, so an instance that the system rebuilds with the
+     * no-arg constructor reads it back into mTitle in initView as well.
      */
     public static Fragment getInstance(String title) {
         SingleGoodsFragment sf = new SingleGoodsFragment();
-        sf.mTitle = title;
         Bundle args = new Bundle();
         args.putString("title", title);
         sf.setArguments(args);
