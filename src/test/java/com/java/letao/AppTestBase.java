@@ -5,13 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.java.letao.home.widget.MainActivity;
+import com.java.letao.utils.OkHttpUtils;
 import com.java.letao.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -145,6 +148,29 @@ public abstract class AppTestBase {
         View header = layout.getChildAt(1);
         assertEquals("refresh started", View.VISIBLE, header.getVisibility());
         return header;
+    }
+
+    /** Whether the app's OkHttp client still has requests out (their answers may not be delivered yet). */
+    protected static boolean requestsRunning() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtils.class, "mOkHttpClient");
+        return client.dispatcher().runningCallsCount() > 0;
+    }
+
+    /** The user presses and releases back. */
+    protected static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The goods lists of the pages inside the launcher's tab fragments, e.g. as the system restored them. */
+    protected static List<RecyclerView> pageGoodsLists(MainActivity main) {
+        List<RecyclerView> lists = new ArrayList<>();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                lists.add((RecyclerView) page.getView().findViewById(R.id.recyclerview_goods));
+            }
+        }
+        return lists;
     }
 
     /** Whether a SmartRefreshLayout still shows its refresh spinner. */

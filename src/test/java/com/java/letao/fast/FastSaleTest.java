@@ -2,7 +2,6 @@ package com.java.letao.fast;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -102,12 +101,8 @@ public class FastSaleTest extends AppTestBase {
         assertTrue(texts(soon.getChildAt(0)).contains("已抢"));
 
         // rebuilt after a rotation: the slot pages the system restores load their slot's goods again
-        controller.recreate();
-        for (Fragment fast : controller.get().getSupportFragmentManager().getFragments()) {
-            for (Fragment page : fast.getChildFragmentManager().getFragments()) {
-                RecyclerView restored = (RecyclerView) page.getView().findViewById(R.id.recyclerview_goods);
-                waitFor(() -> restored.getAdapter().getItemCount() > 0);
-            }
+        for (RecyclerView restored : pageGoodsLists(controller.recreate().get())) {
+            waitFor(() -> restored.getAdapter().getItemCount() > 0);
         }
     }
 }

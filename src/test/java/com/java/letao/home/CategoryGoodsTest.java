@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,8 +63,7 @@ public class CategoryGoodsTest extends HomeTestBase {
         nextPages.setCurrentItem(1);
         settle();
         assertTrue(((FragmentPagerAdapter) nextPages.getAdapter()).getItem(1).getView().isFocused());
-        next.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        next.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(next);
         assertTrue(next.isFinishing());
     }
 }

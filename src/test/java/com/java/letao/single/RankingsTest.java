@@ -1,11 +1,9 @@
 package com.java.letao.single;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -55,15 +53,10 @@ public class RankingsTest extends AppTestBase {
 
         // rebuilt after a rotation, the pages the system restores rank by their segment again;
         // back with no video playing then leaves the screen
-        controller.recreate();
-        for (Fragment single : controller.get().getSupportFragmentManager().getFragments()) {
-            for (Fragment page : single.getChildFragmentManager().getFragments()) {
-                RecyclerView restored = (RecyclerView) page.getView().findViewById(R.id.recyclerview_goods);
-                waitFor(() -> restored.getChildCount() > 0);
-            }
+        for (RecyclerView restored : pageGoodsLists(controller.recreate().get())) {
+            waitFor(() -> restored.getChildCount() > 0);
         }
-        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(controller.get());
         assertTrue(controller.get().isFinishing());
     }
 

@@ -11,7 +11,6 @@ import com.java.letao.adapter.BaseRecyclerAdapter;
 import com.java.letao.beans.SysMessageBean;
 import com.java.letao.home.widget.MainActivity;
 import com.java.letao.user.widget.SysMessageActivity;
-import com.java.letao.utils.OkHttpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,8 +69,7 @@ public class MessagesTest extends AppTestBase {
     /** Waits until the app's requests have come back and their answers are delivered. */
     private static void settleRequests() {
         shadowOf(Looper.getMainLooper()).idle();
-        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtils.class, "mOkHttpClient");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> !requestsRunning());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

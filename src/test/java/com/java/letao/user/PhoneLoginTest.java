@@ -10,16 +10,13 @@ import com.java.letao.R;
 import com.java.letao.WeChatLogin;
 import com.java.letao.home.widget.MainActivity;
 import com.java.letao.user.widget.LoginActivity;
-import com.java.letao.utils.OkHttpUtils;
 import com.java.letao.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,8 +55,7 @@ public class PhoneLoginTest extends AppTestBase {
 
         // the server goes down after answering the login, before the binding
         submit(login, "13800000002", "letao1002");
-        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtils.class, "mOkHttpClient");
-        while (client.dispatcher().runningCallsCount() > 0) {
+        while (requestsRunning()) {
             Thread.sleep(10);
         }
         serverDown(() -> waitFor(PhoneLoginTest::noProgress));
