@@ -18,6 +18,7 @@ import com.java.letao.utils.OkHttpUtils;
 import com.java.letao.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -154,6 +155,20 @@ public abstract class AppTestBase {
     protected static boolean requestsRunning() {
         OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtils.class, "mOkHttpClient");
         return client.dispatcher().runningCallsCount() > 0;
+    }
+
+    /** Waits until the app's requests have come back and their answers are delivered. */
+    protected static void settleRequests() {
+        do {
+            waitFor(() -> !requestsRunning());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requestsRunning());
+    }
+
+    /** A test ends with its requests answered, so no late answer reaches the screens of the next one. */
+    @After
+    public void answerLeftRequests() {
+        settleRequests();
     }
 
     /** The user presses and releases back. */

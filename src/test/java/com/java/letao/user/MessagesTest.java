@@ -1,7 +1,6 @@
 package com.java.letao.user;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -64,13 +63,6 @@ public class MessagesTest extends AppTestBase {
             View refresh = messages.findViewById(R.id.swipe_refresh_widget);
             waitFor(() -> !refreshing(refresh));
         });
-    }
-
-    /** Waits until the app's requests have come back and their answers are delivered. */
-    private static void settleRequests() {
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> !requestsRunning());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> titles(RecyclerView list) {
