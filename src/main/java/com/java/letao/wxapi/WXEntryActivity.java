@@ -87,14 +87,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
-                    Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
+                    showLoginFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception e)
             {
-                Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
+                showLoginFailed();
             }
         };
         String url = Urls.WX_API + "sns/oauth2/access_token?appid=" + App.WX_APP_ID
@@ -102,6 +102,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
                 + "&code=" + code
                 + "&grant_type=authorization_code";
         OkHttpUtils.get(url, accessTokenCallback);
+    }
+    /** A failed WeChat login step (request or reply) is told to the user. */
+    private void showLoginFailed() {
+        Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
     }
     private void getPersonMessage(String access_token, String openid) {
         OkHttpUtils.ResultCallback<String> userInfoCallback = new OkHttpUtils.ResultCallback<String>()
@@ -133,7 +137,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
                         finish();
                     }
                 }catch (Exception e){
-                    Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
+                    showLoginFailed();
                 }
 
 
@@ -141,7 +145,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Reg
             @Override
             public void onFailure(Exception e)
             {
-                Toast.makeText(getApplication(), "微信登录失败,请重试", Toast.LENGTH_SHORT).show();
+                showLoginFailed();
             }
         };
         String url = Urls.WX_API + "sns/userinfo?" +
