@@ -13,8 +13,8 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.java.letao.R;
 import com.java.letao.beans.AdWindowBean;
 import com.java.letao.beans.GoodDetailBean;
-import com.java.letao.commons.Casual;
 import com.java.letao.beans.RecommenGoodBean;
+import com.java.letao.commons.Casual;
 import com.java.letao.home.widget.AdMotionActivity;
 import com.java.letao.home.widget.GoodDetailActivity;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发圈分享：把一组图片(和文字)经 WXShare 发给微信；scene 是场景，调用者传 1(朋友圈)。
+ * 发圈分享：把一组图片(和文字)经 WXShare 发给微信；scene 是场景，调用者传 WXSceneTimeline(朋友圈)。
  * Also opens Taobao links and cuts a picture into pieces for the nine-image grid.
  */
 public class ShareUtils {

@@ -2,7 +2,7 @@ package com.java.letao.user.model;
 
 public interface OnLoadUpPasswordListener {
     /**
-     * Receives the raw response text; no bean is parsed.
+     * Receives the reply's "code" as text; no bean is parsed.
      */
     void onSuccess(String code);
 
